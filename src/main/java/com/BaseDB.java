@@ -1,0 +1,128 @@
+package com;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.Date;
+
+/**
+ * Holds one connection and one statement per instance. Each getPre call overwrites both fields, so
+ * closeAll only reaches the most recent pair.
+ */
+public class BaseDB {
+	
+	// 驱动
+	private final String driver = "oracle.jdbc.driver.OracleDriver";
+	
+	// 链接
+	private final String url = "jdbc:oracle:thin:@192.168.3.22:1521:orcl";
+	
+	// 引入连接池
+	private Connection con;
+	
+	// sql预编辑
+	private PreparedStatement pre;
+	
+
+	/**
+	 * @return 数据库连接，失败时为null
+	 */
+	public Connection getCon() {
+		try {
+			Class.forName(driver);
+			return DriverManager.getConnection(url,"db_mdm_gzgw","DB_PASSWORD");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// Null when either loading the driver class or connecting fails.
+		return null;
+	}
+	
+	// 给pre预编译值
+	public void getPre(String sql,Object...objects){
+		con = getCon();
+		try {
+			pre = con.prepareStatement(sql);
+			if(objects != null){
+				// JDBC placeholders are 1-based, so objects[i] binds to parameter i+1.
+				for(int i = 0;i < objects.length;i++){
+					if(objects[i] == null){
+						// A null value is bound as VARCHAR whatever the column type.
+						pre.setNull(i+1,Types.VARCHAR);
+					}else if(objects[i] instanceof Date){
+						// java.sql.Date and Timestamp also match this branch, since both extend
+						// java.util.Date. The millisecond value is kept.
+						Date ud = (Date) objects[i];
+						java.sql.Date sd = new java.sql.Date(ud.getTime());
+						pre.setDate(i+1, sd);
+					}else{
+						pre.setObject(i+1, objects[i]);
+					}
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	
+//查询,executeQuery
+	public ResultSet search(String sql,Object...objects){
+		getPre(sql,objects);
+		
+		try {
+			// The result set stays open with its statement and connection. The caller releases
+			// them with closeAll(rs).
+			return pre.executeQuery();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+//增删改，executeUpdate
+	public int insertUpdateDelete(String sql,Object...objects){
+		getPre(sql,objects);
+		
+		try {
+			int count = pre.executeUpdate();
+			
+			return count;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally{
+			// Closes the statement and connection on success and on failure. A failure returns 0,
+			// the same as no rows affected.
+			closeAll();
+		}
+		
+		return 0;
+	}
+		
+		
+//关闭资源，close
+	public void closeAll(ResultSet rs){
+		try {
+			if(rs != null){
+				rs.close();
+			}
+			if(pre != null){
+				pre.close();
+			}
+			if(con != null){
+				con.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+	}
+		
+	public void closeAll(){
+		closeAll(null);
+	}
+}

@@ -1,0 +1,348 @@
+package com.service;
+
+import com.PageNavigator;
+import com.PrimaryPageNavigator;
+import com.ralvivik.MdmColumnInfo;
+import com.ralvivik.MdmMenu;
+import com.ralvivik.MdmOrderColumn;
+import com.ralvivik.MdmTableInfo;
+import com.ralvivik.MdmUser;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 界面动态生成类的接口
+ */
+public abstract interface MdmDynamicService {
+    /**
+     * 更新sql
+     * 
+     * @param sql
+     * @param params
+     */
+    public abstract void update(String sql, Object... params);
+
+    /**
+     * 查询
+     * 
+     * @param sql
+     * @param params
+     * @return
+     */
+    public abstract List query(String sql, Object... params);
+
+    /**
+     * 查询总页数
+     * 
+     * @param sql
+     * @param params
+     * @return
+     */
+    public abstract Integer queryForTotalPage(String sql, Object... params);
+
+    /**
+     * 查询一个对象
+     * 
+     * @param sql
+     * @return
+     */
+    public abstract Object queryForObject(String sql);
+
+    /**
+     * 组装PageNavigator信息
+     * 
+     * @param pageNavigator
+     * @param tableId
+     * @param menuId
+     * @param menu
+     * @param list
+     * @param user
+     * @return
+     */
+    public abstract PageNavigator getPagePad(PageNavigator pageNavigator,
+            String tableId, String menuId, MdmMenu menu, List list,
+            MdmUser user) throws Exception;
+
+    /**
+     * 分页组装
+     * 
+     * @param pageNavigator
+     * @param tableId
+     * @param columns
+     * @param tableInfo
+     * @param orderColumns
+     * @return
+     */
+    public abstract Map<String, Object> getPage(PageNavigator pageNavigator,
+            String tableId, List<MdmColumnInfo> columns,
+            MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns)
+            throws Exception;
+
+    /**
+     * 生成2003版excel表
+     * 
+     * @param menu
+     * @param tableInfo
+     * @param userId
+     * @param roleId
+     * @return
+     */
+    public abstract InputStream getTableData2003(MdmMenu menu,
+            MdmTableInfo tableInfo, String userId, String roleId)
+            throws Exception;
+
+    /**
+     * 生成excel表
+     * 
+     * @param menu
+     * @param tableInfo
+     * @param userId
+     * @param roleId
+     * @return
+     */
+    public abstract InputStream getTableData(MdmMenu menu,
+            MdmTableInfo tableInfo, String userId, String roleId)
+            throws Exception;
+
+    /**
+     * 组装打印文字
+     */
+    public abstract String getPrintStr(String tableId, String menuId,
+            MdmMenu menu, MdmUser user, String preTitle, String action,
+            MdmColumnInfo proColumnInfo) throws Exception;
+
+    /**
+     * sql组装
+     * 
+     * @param pageNavigator
+     * @param tableId
+     * @param columns
+     * @param tableInfo
+     * @param orderColumns
+     * @param user
+     * @return
+     */
+    public abstract Map<String, Object> getSQL(PageNavigator pageNavigator,
+            String tableId, List<MdmColumnInfo> columns,
+            MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns,
+            MdmUser user);
+
+    /**
+     * 查表
+     * 
+     * @param columns
+     * @param tableInfo
+     * @return
+     */
+    public abstract List queryExcel(List<MdmColumnInfo> columns,
+            MdmTableInfo tableInfo);
+
+    /**
+     * 获得显示的项
+     * 
+     * @param tableInfo
+     * @param menu
+     * @param user
+     * @return
+     */
+    public abstract List<MdmColumnInfo> getColumnList(
+            MdmTableInfo tableInfo, MdmMenu menu, MdmUser user);
+
+    /**
+     * 删除相应id的数据
+     * 
+     * @param tableId
+     * @param id
+     */
+    public abstract void del(String tableId, String id);
+
+    /**
+     * 获得添加数据的显示项
+     * 
+     * @param tableId
+     * @return
+     */
+    public abstract List<MdmColumnInfo> getAddColumnList(String tableId);
+
+    /**
+     * 获得修改数据的显示项
+     * 
+     * @param tableId
+     * @return
+     */
+    public abstract List<MdmColumnInfo> getEditColumnList(String tableId);
+
+    /**
+     * 获得添加页面
+     * 
+     * @param tableId
+     * @return
+     */
+    public abstract Map getAddInfoPad(String tableId);
+
+    /**
+     * 获得编辑页面
+     * 
+     * @param tableId
+     * @param id
+     * @return
+     */
+    public abstract Map getEditInfoPad(String tableId, String id);
+
+    /**
+     * 获得SQL的参数和条件
+     * 
+     * @param tableInfo
+     * @param columns
+     * @return
+     */
+    public abstract StringBuffer getEditSql(MdmTableInfo tableInfo,
+            List<MdmColumnInfo> columns);
+
+    /**
+     * 将界面添加的数据存入数据库
+     * 
+     * @param tableId
+     * @param data
+     * @return
+     */
+    public abstract String save(String tableId, String data)
+            throws Exception;
+
+    /**
+     * 保存更新后的数据
+     * 
+     * @param tableId
+     * @param data
+     * @return
+     */
+    public abstract String saveEdit(String tableId, String data)
+            throws Exception;
+
+    /**
+     * Takes the image content as a String, where uploadFile takes a stream. Both declare
+     * Exception, so callers must catch it or declare it.
+     */
+    public abstract String uploadImg(String imgId, String data)
+            throws Exception;
+
+    /**
+     * Declared to throw Exception, so every caller must catch it or declare it too.
+     */
+    public abstract String uploadFile(InputStream in, String realPath)
+            throws Exception;
+
+    /**
+     * 选择
+     * 
+     * @param pageNavigator
+     * @param user
+     * @param menuId
+     * @param tableId
+     * @param keyWord
+     * @param proColumnInfo
+     * @return
+     */
+    public abstract PrimaryPageNavigator choosePrimary(
+            PrimaryPageNavigator pageNavigator, MdmUser user, String menuId,
+            String tableId, String keyWord, String proColumnInfo)
+            throws Exception;
+
+    /**
+     * 获得数据授权SQL语句
+     * 
+     * @param userId
+     * @param roleId
+     * @param tableInfo
+     * @param columns
+     * @return
+     */
+    public abstract String getDataAuth(String userId, String roleId,
+            MdmTableInfo tableInfo, List<MdmColumnInfo> columns);
+
+    /**
+     * Returns a raw Map and declares no checked exception, unlike getPagePad, which takes the same
+     * menu and user inputs. An implementation must therefore deal with checked failures
+     * internally.
+     */
+    public abstract Map getFunctionMap(String funcId, String tableId,
+            String menuId, MdmUser user);
+
+    /**
+     * Same shape as getPage, except that the second argument is a SQL string instead of a table
+     * id. Both are String, so calling one in place of the other still compiles.
+     */
+    public abstract Map<String, Object> getPage1(
+            PageNavigator pageNavigator, String sql, List<MdmColumnInfo> columns,
+            MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns)
+            throws Exception;
+
+    /**
+     * 选择
+     * 
+     * @param pageNavigator
+     * @param user
+     * @param menuId
+     * @param tableId
+     * @param keyWord
+     * @return
+     */
+    public abstract PrimaryPageNavigator chooseUser(
+            PrimaryPageNavigator pageNavigator, MdmUser user, String menuId,
+            String tableId, String keyWord) throws Exception;
+
+    /**
+     * 删除操作
+     * 
+     * @param id
+     * @param tableId
+     */
+    public abstract void del(String id, String tableId, String columnId);
+
+    /**
+     * 将界面添加的数据存入数据库
+     * 
+     * @param tableId
+     * @param data
+     * @return
+     */
+    public abstract String save4Pad(String tableId, String data)
+            throws Exception;
+
+    /**
+     * 保存更新后的数据
+     * 
+     * @param tableId
+     * @param data
+     * @return
+     */
+    public abstract String saveEdit4Pad(String tableId, String data)
+            throws Exception;
+
+    /**
+     * 选择
+     * 
+     * @param pageNavigator
+     * @param menuId
+     * @param tableId
+     * @param keyWord
+     * @param proColumnInfo
+     * @return
+     */
+    public abstract PrimaryPageNavigator choosePrimary4Pad(
+            PrimaryPageNavigator pageNavigator, String menuId,
+            String tableId, String keyWord, String proColumnInfo,
+            String id) throws Exception;
+
+    /**
+     * 直接查询数据
+     * 
+     * @param hql
+     * @param params
+     * @return
+     */
+    public abstract List<MdmColumnInfo> getColumnListByQuery(String hql,
+            Object... params);
+}
