@@ -246,7 +246,7 @@ public class ExcelExportTool {
 					// follows the same rule.
 					if (obj.containsKey("fontColor") && !"0".equals(obj.getString("fontColor"))) {
 						try{
-							v.setFontColor((short)10);
+							v.setFontColor(Short.parseShort(obj.getString("fontColor")));
 						} catch(Exception e) {
 							Class<?> colorClass=ExcelColor.class;
 							Field f=colorClass.getDeclaredField(obj.getString("fontColor").toUpperCase());
@@ -256,7 +256,7 @@ public class ExcelExportTool {
 					}		
 					if (obj.containsKey("backgroundColor") && !"0".equals(obj.getString("backgroundColor"))) {
 						try{
-							v.setBackgroundColor((short)12);
+							v.setBackgroundColor(Short.parseShort(obj.getString("backgroundColor")));
 						} catch(Exception e) {
 							Class<?> colorClass=ExcelColor.class;
 							Field f=colorClass.getDeclaredField(obj.getString("backgroundColor").toUpperCase());

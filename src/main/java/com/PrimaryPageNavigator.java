@@ -15,6 +15,7 @@ public class PrimaryPageNavigator {
 	private int totalPage = 1;
 	private StringBuffer navigator = new StringBuffer("");// 导航字符
 	private List list = new ArrayList();// 结果集
+	private List columnList = new ArrayList();// 标题列
 	
 	
 	
@@ -125,5 +126,13 @@ public class PrimaryPageNavigator {
 
 	public void setPageSize(int pageSize) {
 		this.pageSize = pageSize;
+	}
+
+	public List getColumnList() {
+		return columnList;
+	}
+
+	public void setColumnList(List columnList) {
+		this.columnList = columnList;
 	}
 }

@@ -27,7 +27,7 @@ public class Test2 {
 			// One group, added as the only entry of the outer list.
 			columnsList.add(columnGroup);
 			// Null title is passed straight through to the export.
-			String title = null;
+			List<List<ExcelColumnVojo>> title = null;
 			
 			ObjA a1 = new ObjA();
 			a1.setA("1a");

@@ -5,21 +5,13 @@ import com.ralvivik.MdmColumnInfo;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Unlike the other daos here, add, update, merge and delete take Object, so the compiler accepts
- * any entity type.
- */
 public interface MdmColumnInfoDao{
-	public void add(Object entity);
-	public void update(Object entity);
-	public void merge(Object entity);
+	public void add(MdmColumnInfo entity);
+	public void update(MdmColumnInfo entity);
+	public void merge(MdmColumnInfo entity);
 	public MdmColumnInfo getById(Serializable id);
-	public void delete(Object entity);
-	/**
-	 * Deleting by id needs the entity class as well as the key, because the interface is not bound
-	 * to one type.
-	 */
-	public void deleteById(Class<?> clazz, Serializable id);
+	public void delete(MdmColumnInfo entity);
+	public void deleteById(Serializable id);
 	public List<MdmColumnInfo> getAll();
 	public void bulkUpdate(String hql, Object... args);
 	public Object getUnique(String hql, Object... args);

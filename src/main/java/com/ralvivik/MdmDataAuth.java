@@ -73,4 +73,45 @@ public class MdmDataAuth {
 		super();
 	}
 	
+
+	private Integer groupnum;
+
+	public Integer getGroupnum() {
+		return this.groupnum;
+	}
+
+	public void setGroupnum(Integer groupnum) {
+		this.groupnum = groupnum;
+	}
+
+	private Integer grouporder;
+
+	public Integer getGrouporder() {
+		return this.grouporder;
+	}
+
+	public void setGrouporder(Integer grouporder) {
+		this.grouporder = grouporder;
+	}
+
+	private String conOperator;
+
+	public String getConOperator() {
+		return this.conOperator;
+	}
+
+	public void setConOperator(String conOperator) {
+		this.conOperator = conOperator;
+	}
+
+	private String groupConOperator;
+
+	public String getGroupConOperator() {
+		return this.groupConOperator;
+	}
+
+	public void setGroupConOperator(String groupConOperator) {
+		this.groupConOperator = groupConOperator;
+	}
+
 }

@@ -172,4 +172,65 @@ public class MdmHtmlReport implements Serializable {
 		this.mdmHtmlReportStatisticss = mdmHtmlReportStatisticss;
 	}
  
+
+	private String reportXaxisLabel;
+
+	public String getReportXaxisLabel() {
+		return this.reportXaxisLabel;
+	}
+
+	public void setReportXaxisLabel(String reportXaxisLabel) {
+		this.reportXaxisLabel = reportXaxisLabel;
+	}
+
+	private String reportYaxisLabel;
+
+	public String getReportYaxisLabel() {
+		return this.reportYaxisLabel;
+	}
+
+	public void setReportYaxisLabel(String reportYaxisLabel) {
+		this.reportYaxisLabel = reportYaxisLabel;
+	}
+
+	private String reportYaxisFmtstring;
+
+	public String getReportYaxisFmtstring() {
+		return this.reportYaxisFmtstring;
+	}
+
+	public void setReportYaxisFmtstring(String reportYaxisFmtstring) {
+		this.reportYaxisFmtstring = reportYaxisFmtstring;
+	}
+
+	private String reportNoresultSql;
+
+	public String getReportNoresultSql() {
+		return this.reportNoresultSql;
+	}
+
+	public void setReportNoresultSql(String reportNoresultSql) {
+		this.reportNoresultSql = reportNoresultSql;
+	}
+
+	private Integer reportYaxisMin;
+
+	public Integer getReportYaxisMin() {
+		return this.reportYaxisMin;
+	}
+
+	public void setReportYaxisMin(Integer reportYaxisMin) {
+		this.reportYaxisMin = reportYaxisMin;
+	}
+
+	private Integer reportYaxisMax;
+
+	public Integer getReportYaxisMax() {
+		return this.reportYaxisMax;
+	}
+
+	public void setReportYaxisMax(Integer reportYaxisMax) {
+		this.reportYaxisMax = reportYaxisMax;
+	}
+
 }

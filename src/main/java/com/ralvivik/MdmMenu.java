@@ -291,4 +291,15 @@ public class MdmMenu implements Serializable {
 		this.menuConOperator = menuConOperator;
 	}
 	
+
+	private Integer hiddenMenu;
+
+	public Integer getHiddenMenu() {
+		return this.hiddenMenu;
+	}
+
+	public void setHiddenMenu(Integer hiddenMenu) {
+		this.hiddenMenu = hiddenMenu;
+	}
+
 }

@@ -94,4 +94,14 @@ public class MdmSelectCondition implements Serializable {
 		this.conditionOrder = conditionOrder;
 	}
 
+	private Integer isdetail;
+
+	public Integer getIsdetail() {
+		return this.isdetail;
+	}
+
+	public void setIsdetail(Integer isdetail) {
+		this.isdetail = isdetail;
+	}
+
 }

@@ -1,0 +1,10 @@
+package com;
+
+import org.springframework.jdbc.core.SqlRowSetResultSetExtractor;
+
+/**
+ * 把结果集读入离线的SqlRowSet，连接释放后仍可读取
+ */
+public class SqlRowSetOracleResultSetExtractor extends SqlRowSetResultSetExtractor {
+
+}
