@@ -101,7 +101,7 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 				.append("c.flow_id,")
 				.append("c.flow_type,")
 				.append("c.menu_con_operator,")
-				.append("c.menu_condition from mdm_user_role a,mdm_menu_role b,mdm_menu c where a.role_id = b.role_id and b.menu_id = c.menu_id and a.user_id = ?")
+				.append("c.menu_condition,c.hidden_menu from mdm_user_role a,mdm_menu_role b,mdm_menu c where a.role_id = b.role_id and b.menu_id = c.menu_id and a.user_id = ?")
 				.append(" and is_enable=1 order by c.menu_order");
 				
 				// Index 0 binds the single placeholder to the user id.
@@ -133,7 +133,7 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 				.append("c.flow_id,")
 				.append("c.flow_type,")
 				.append("c.menu_con_operator,")
-				.append("c.menu_condition from mdm_menu_role b,mdm_menu c where c.is_enable=1 and b.menu_id = c.menu_id and b.role_id = ?")
+				.append("c.menu_condition,c.hidden_menu from mdm_menu_role b,mdm_menu c where c.is_enable=1 and b.menu_id = c.menu_id and b.role_id = ?")
 				.append(" order by c.menu_order");
 				
 				List<MdmMenu> list=session.createSQLQuery(sb.toString()).addEntity(MdmMenu.class).setParameter(0, role.getRoleId()).list();
