@@ -14,11 +14,11 @@ import java.util.Date;
  */
 public class BaseDB {
 	
-	// 驱动
-	private final String driver = "oracle.jdbc.driver.OracleDriver";
+	// 驱动 (system properties basedb.driver, basedb.url, basedb.user, basedb.password; defaults as written)
+	private final String driver = System.getProperty("basedb.driver", "oracle.jdbc.driver.OracleDriver");
 	
 	// 链接
-	private final String url = "jdbc:oracle:thin:@192.168.3.22:1521:orcl";
+	private final String url = System.getProperty("basedb.url", "jdbc:oracle:thin:@192.168.3.22:1521:orcl");
 	
 	// 引入连接池
 	private Connection con;
@@ -33,7 +33,7 @@ public class BaseDB {
 	public Connection getCon() {
 		try {
 			Class.forName(driver);
-			return DriverManager.getConnection(url,"db_mdm_gzgw","DB_PASSWORD");
+			return DriverManager.getConnection(url,System.getProperty("basedb.user", "db_mdm_gzgw"),System.getProperty("basedb.password", "DB_PASSWORD"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,7 +40,7 @@ public class StartTest extends ContextSupport {
 		assertEquals(34, ((SessionFactory) bean("sessionFactory")).getAllClassMetadata().size());
 		Set<String> classes = new TreeSet<String>(), beans = new TreeSet<String>();
 		for (String pkg : new String[] { "lannora", "melrador" }) {
-			for (String f : new File("target/classes/com/" + pkg).list()) {
+			for (String f : new File(System.getProperty("basedir", "."), "target/classes/com/" + pkg).list()) {
 				if (f.endsWith(".class") && !f.contains("$")) classes.add("com." + pkg + "." + f.replace(".class", ""));
 			}
 		}

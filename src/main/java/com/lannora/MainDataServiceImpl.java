@@ -363,7 +363,7 @@ public class MainDataServiceImpl implements MainDataService{
 								HSSFCellStyle cellStyle = wbk.createCellStyle();  
 								cellStyle.setWrapText(true);  
 								cell.setCellStyle(cellStyle);  
-								cell.setCellValue(data==null?null:new HSSFRichTextString(data.toString().replace("#enter#", "\\r\\n")));
+								cell.setCellValue(data==null?null:new HSSFRichTextString(data.toString().replace("#enter#", "\r\n")));
 							}
 							else
 								cell.setCellValue(data+"");
@@ -503,7 +503,7 @@ public class MainDataServiceImpl implements MainDataService{
 								XSSFCellStyle cellStyle = wbk.createCellStyle();  
 								cellStyle.setWrapText(true);  
 								cell.setCellStyle(cellStyle);  
-								cell.setCellValue(data==null?null:new XSSFRichTextString(data.toString().replace("#enter#", "\\r\\n")));
+								cell.setCellValue(data==null?null:new XSSFRichTextString(data.toString().replace("#enter#", "\r\n")));
 							}
 							else
 								cell.setCellValue(data+"");

@@ -80,7 +80,7 @@ public class MdmDataServiceImpl implements MdmDataService {
             Set<MdmColumnInfo> tableColumns = table.getMdmColumnInfosForTableId();
             for (MdmColumnInfo col : tableColumns) {
                 Set<MdmColumnInfo> c1 = col.getMdmColumnInfosForParentColumnId();
-                Object[] cols = c.toArray();
+                Object[] cols = c1.toArray();
                 if (cols.length > 0) {
                     MdmColumnInfo column = (MdmColumnInfo) cols[0];
                     if (!table.getTableId().equals(column.getMdmTableInfoByTableId().getTableId())) {//如果子表的主表不是原来的表，递归继续找

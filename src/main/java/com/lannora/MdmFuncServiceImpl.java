@@ -49,7 +49,7 @@ public class MdmFuncServiceImpl implements MdmFuncService{
 			String[] strList=str.split(";");
 			for(String stmt:strList){//逐句搜索
 				if(stmt.indexOf("var sql")!=-1){//第一种情况sql语句，用jdbcdao
-					String reg=stmt.split(" = ")[0];
+					String reg=stmt.split(" = ")[0].trim();
 					reg=reg.replace("var ","");
 					stmt=stmt.replace(stmt.split(" = ")[0]+" = ","").replace("\"","");
 					System.out.println(stmt);

@@ -2,6 +2,7 @@ package com.lannora;
 
 import com.JDBCDao;
 import com.dao.MdmRoleDao;
+import com.ralvivik.MdmMenu;
 import com.ralvivik.MdmRole;
 import com.ralvivik.MdmUser;
 import com.service.MdmRoleService;
@@ -47,7 +48,7 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 		String name = "";
 		if (mdmRole != null && mdmRole.getRoleName() != null)
 			name = mdmRole.getRoleName().toUpperCase();
-		List<MdmRole> list = (List<MdmRole>) mdmRoleDao.pageQuery("from MdmRole m where upper(m.roleName) like ? order by m.roleName",
+		List<MdmRole> list = (List<MdmRole>) mdmRoleDao.pageQuery("from MdmRole m where m.roleName<>'admin' and upper(m.roleName) like ? order by m.roleName",
 				new Object[] { "%" + name + "%" });
 		return list.size();
 	}
@@ -64,6 +65,10 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 			mdmRole.setMdmUsers(ysRole.getMdmUsers());
 		ysRole=null;
 		mdmRoleDao.merge(mdmRole);
+		// MDM_MENU_ROLE is written by the menu side of the mapping: the role's menus are saved here
+		jdbcDao.delete("delete from MDM_MENU_ROLE where ROLE_ID=?", mdmRole.getRoleId());
+		for (Object menu : mdmRole.getMdmMenus())
+			jdbcDao.update("insert into MDM_MENU_ROLE(MENU_ID,ROLE_ID) values(?,?)", ((MdmMenu) menu).getMenuId(), mdmRole.getRoleId());
 	}
 
 	/**

@@ -1,11 +1,14 @@
 package com.lannora;
 
+import com.Tools;
 import com.dao.MdmSystemInfoDao;
 import com.ralvivik.MdmSystemInfo;
 import com.service.MdmSystemInfoService;
 
 import java.io.Serializable;
 import java.util.List;
+
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * Service for system info records, delegating to the DAO.
@@ -14,6 +17,7 @@ public class MdmSystemInfoServiceImpl implements MdmSystemInfoService {
 
 	public void add(MdmSystemInfo o) {
 		systemInfoDao.add(o);
+		register(o);
 	}
 
 	/**
@@ -31,6 +35,7 @@ public class MdmSystemInfoServiceImpl implements MdmSystemInfoService {
 		t=null;
 		
 		systemInfoDao.merge(o);
+		register(o);
 	}
 
 	public void merge(MdmSystemInfo o) {
@@ -43,6 +48,7 @@ public class MdmSystemInfoServiceImpl implements MdmSystemInfoService {
 
 	public void delete(MdmSystemInfo o) {
 		systemInfoDao.delete(o);
+		Tools.dsMap.remove(o.getSystemId());
 	}
 
 	public void deleteById(Serializable id) {
@@ -71,6 +77,16 @@ public class MdmSystemInfoServiceImpl implements MdmSystemInfoService {
 	}
 	
 	private MdmSystemInfoDao systemInfoDao;
+
+	/** init-method: the database of every system into Tools.dsMap, where JDBCTool takes its connections. */
+	public void initDataSources() {
+		for (MdmSystemInfo s : systemInfoDao.getAll()) register(s);
+	}
+
+	private static void register(MdmSystemInfo s) {
+		if (s.getSystemConStr() == null || "".equals(s.getSystemConStr().trim())) Tools.dsMap.remove(s.getSystemId());
+		else Tools.dsMap.put(s.getSystemId(), new DriverManagerDataSource(s.getSystemConStr().trim(), s.getSystemDbUser(), s.getSystemDbPwd()));
+	}
 
 	public MdmSystemInfoDao getSystemInfoDao() {
 		return systemInfoDao;

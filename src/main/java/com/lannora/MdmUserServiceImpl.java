@@ -237,6 +237,7 @@ public class MdmUserServiceImpl implements MdmUserService
                 for (int i = 1; i < sht.getLastRowNum() + 1; i++)
                 {
                     MdmUser user = new MdmUser();
+                    user.setUserId(Tools.getUUID());
                     XSSFRow row = sht.getRow(i);
 
                     row.getCell(0).setCellType(1);

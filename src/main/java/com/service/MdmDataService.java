@@ -27,6 +27,11 @@ public abstract interface MdmDataService {
     public abstract List<MdmTableInfo> queryTable(Object... paramArrayOfObject);
 
     /**
+     * A call with only a string resolves to this one; the name pattern then goes as (Object).
+     */
+    public abstract MdmTableInfo queryTable(String paramString);
+
+    /**
      * Returns MdmTableInfo elements, not MdmColumnInfo.
      */
     public abstract List<MdmTableInfo> queryColumsByTableId(
