@@ -423,6 +423,9 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 				}
 			}
 	
+			for (Object code : table.getMdmCodes()) {
+				((MdmCode) code).setMdmTableInfo(null);
+			}
 			table.setMdmCodes(null);
 			tableDao.update(table);
 			
@@ -565,7 +568,6 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			col.setMdmSelectConditions(cola.getMdmSelectConditions());
 			col.setMdmOrderColumns(cola.getMdmOrderColumns());
 			col.setMdmFuncs(cola.getMdmFuncs());
-			col.setColumnDbType(cola.getColumnDbType());
 			col.setMdmColumnInfosForParentColumnId(cola.getMdmColumnInfosForParentColumnId());
 			col.setMdmColumnInfosForSonColumnId(cola.getMdmColumnInfosForSonColumnId());
 			colDao.merge(col);
@@ -1476,7 +1478,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 									if(!"VARCHAR2".equals( map.get("data_type")+"" )){
 										returnVal += col.getColumnDbName()+"字段类型不匹配！\n";
 									}
-									if(100-Integer.parseInt(map.get("data_length")+"")!=0){
+									if(("5".equals(col.getColumnShowType())||"6".equals(col.getColumnShowType())?1000:100)-Integer.parseInt(map.get("data_length")+"")!=0){
 										returnVal += col.getColumnDbName()+"字段长度不匹配！\n";
 									}
 								} catch (Exception e) {
