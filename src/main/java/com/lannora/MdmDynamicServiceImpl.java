@@ -57,7 +57,6 @@ import org.apache.commons.io.FileUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
-import com.XmlTool;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -1879,7 +1878,7 @@ public MdmTableInfoDao getTableDao() {
 			    	{
 			    		if("4".equals(col.getColumnShowType()))//日期
 				    	{
-			    			tList.add(ymdsdf.format(res));
+			    			tList.add(res instanceof Date ? ymdsdf.format(res) : res+"");
 				    	}
 				    	else if("11".equals(col.getColumnShowType()))//复选框
 				    	{
@@ -2689,12 +2688,12 @@ public MdmTableInfoDao getTableDao() {
 			//时间戳
 			String time = Calendar.getInstance().getTimeInMillis() + "";
 			//上传的文件保存在服务器的路径
-			String targetDirectory = XmlTool.class.getResource("/").toString().substring(Tools.systemLinuxOrWindows);
-			targetDirectory = targetDirectory.substring(0, targetDirectory.length() - 16) + "file";
+			String targetDirectory = ServletActionContext.getRequest().getRealPath("/file/" + time);
 			//保存的文件名
 			String targetFileName = fileName + "_temp";
 			//开始保存文件
 			File target = new File(targetDirectory, targetFileName);
+			target.getParentFile().mkdirs();
 			inputStreamToFile(inputStream, target);
 			uploadFileName = "/file/" + time + "/" + uploadFileName;	
 		} catch (Exception e) {
@@ -2711,8 +2710,7 @@ public MdmTableInfoDao getTableDao() {
 		String uploadFileName = fileName;
 		try {
 			//上传的文件保存在服务器的路径
-			String targetDirectory = XmlTool.class.getResource("/").toString().substring(Tools.systemLinuxOrWindows);
-			targetDirectory = targetDirectory.substring(0, targetDirectory.length() - 16) + "upload";
+			String targetDirectory = ServletActionContext.getRequest().getRealPath("upload");
 			//保存的文件名
 			String targetFileName = Calendar.getInstance().getTimeInMillis() + uploadFileName.substring(uploadFileName.indexOf("."), uploadFileName.length());	
 			uploadFileName = "upload/" + targetFileName;

@@ -1,0 +1,103 @@
+package com.dyn;
+
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+
+import com.PrimaryPageNavigator;
+import com.ralvivik.*;
+import com.service.*;
+
+/** J36 upload a file then save it with a record, upload an image; J37 pickers and buttons. */
+public class DynUploadPickerTest extends DynSupport {
+
+	@Test
+	public void uploadedFileIsMovedWhereItsPathSaysOnSave() throws Exception {
+		String path = dyn.uploadFile(new ByteArrayInputStream("hello".getBytes("UTF-8")), "a.txt");
+		assertTrue(path, path.matches("/file/\\d+/a\\.txt"));
+		File temp = new File(request.getRealPath(path + "_temp")), file = new File(request.getRealPath(path));
+		assertTrue(temp.exists());
+		save("a", 1, "1", att, path);
+		assertFalse(temp.exists());
+		assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+
+		new File(request.getRealPath("upload")).mkdirs(); // a folder of the web application
+		BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		path = dyn.uploadImg(Base64.getEncoder().encodeToString(png.toByteArray()), "a.png");
+		assertTrue(path, path.matches("upload/\\d+\\.png"));
+		byte[] written = Files.readAllBytes(new File(request.getRealPath(path)).toPath());
+		assertEquals(0xFFD8, ((written[0] & 0xFF) << 8) | (written[1] & 0xFF)); // JPEG
+		assertEquals(3, ImageIO.read(new ByteArrayInputStream(written)).getWidth());
+	}
+
+	@Test
+	public void choosePrimaryFiltersWithParametersAndKeyword() throws Exception {
+		String r1 = insertRef("Ref1");
+		insertRef("Ref2");
+		insertRef("Other");
+		refc.setColumnIsFilter(1);
+		refc.setColumnFilterCondition(c(refName) + "<>?");
+		((MdmColumnInfoService) bean("mdmColumnInfoService")).update(refc);
+
+		PrimaryPageNavigator page = dyn.choosePrimary(new PrimaryPageNavigator(), user, "Ref2", refc.getColumnId(), "", "Ref");
+		assertEquals(1, page.getTotalSize());
+		assertEquals(Arrays.asList(r1 + "|||||Ref1", "Ref1"), page.getList().get(1));
+		assertEquals(refName.getColumnId(), ((MdmColumnInfo) ((List<?>) page.getList().get(0)).get(0)).getColumnId());
+		assertEquals(2, dyn.choosePrimary(new PrimaryPageNavigator(), user, "", refc.getColumnId(), "", "Ref").getTotalSize());
+		page = dyn.choosePrimary4Pad(new PrimaryPageNavigator(), user.getUserId(), "Ref2", refc.getColumnId(), "", "");
+		assertEquals(2, page.getTotalSize());
+		assertFalse(page.getList().toString(), page.getList().toString().contains("Ref2"));
+		assertEquals(1, page.getColumnList().size());
+	}
+
+	@Test
+	public void chooseUserListsTheUsersOfTheSiteOrAllForTheAdministrator() throws Exception {
+		if (count("select count(*) from user_tables where table_name='T_COM_COMPANY'") == 0) {
+			MdmTableInfo company = table("T_COM_COMPANY", 1); // the companies (sites) of the deployment
+			column(company, "SITEID", "0", 10, 50);
+			column(company, "PARENT_ID", "0", 20, 50);
+		}
+		dyn.update("insert into T_COM_COMPANY(MDM_ID,SITEID) values(?,?)", "C" + sfx, "S" + sfx);
+		MdmUser mate = newUser("mate" + sfx, "S" + sfx), boss = newUser("boss" + sfx, "C" + sfx);
+		newUser("stranger" + sfx, "elsewhere");
+		List<?> rows = dyn.chooseUser(new PrimaryPageNavigator(), boss, "", "user", sfx).getList();
+		assertEquals(Arrays.asList("用户名", "姓名", "企业", "备注"), rows.get(0));
+		assertEquals(2, rows.size());
+		assertEquals(mate.getUserId() + "|||||" + mate.getName(), ((List<?>) rows.get(1)).get(0));
+		assertEquals(4, dyn.chooseUser(new PrimaryPageNavigator(), admin(), "", "user", sfx).getTotalSize());
+	}
+
+	@Test
+	public void buttonsOfTheRecord() throws Exception {
+		String r1 = insertRef("Ref1"), r2 = insertRef("Ref2");
+		save("a", 1, "1", refc, "Ref1", refc.getColumnId() + "_id", r1);
+		String onlyRef1 = "select mdm_id from " + ref.getTableDbName() + " where NAME='Ref1'";
+		String del = function("delete", null), edit = function("edit", onlyRef1);
+		Map<?, ?> buttons = dyn.getFunctionMap(menu.getMenuId(), ref.getTableId(), r1, null); // r1 is referenced
+		assertEquals(edit, String.join(",", (Iterable<String>) buttons.keySet()));
+		buttons = dyn.getFunctionMap(menu.getMenuId(), ref.getTableId(), r2, user);
+		assertEquals(del, String.join(",", (Iterable<String>) buttons.keySet()));
+	}
+
+	private String function(String name, String showSql) {
+		MdmFunction f = new MdmFunction();
+		f.setMdmMenu(menu);
+		f.setIsenabled(1);
+		f.setFunctionNameEn(name);
+		f.setShowSql(showSql);
+		f.setMdmRoles(new java.util.HashSet<MdmRole>(Arrays.asList(role)));
+		((MdmMenuService) bean("mdmMenuService")).addFunction(f);
+		return f.getFunctionId();
+	}
+}
