@@ -1,7 +1,7 @@
 package com.vojos;
 
 /**
- * Excel表头单元格：字段、标题、跨行、跨列和样式。高度或字号为0时视为未设置。
+ * Excel表头单元格：字段、标题、跨行、跨列和样式。高度或字号为0、字体名为空时视为未设置。
  */
 public class ExcelColumnVojo {
 
@@ -82,7 +82,7 @@ public class ExcelColumnVojo {
 	}
 
 	public String getFontName() {
-		return this.fontName;
+		return this.fontName == null || this.fontName.length() == 0 ? null : this.fontName;
 	}
 
 	public void setFontName(String fontName) {
