@@ -20,7 +20,9 @@ import org.springframework.orm.hibernate3.SessionHolder;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import com.opensymphony.xwork2.ActionContext;
+import com.ralvivik.MdmTableInfo;
 import com.ralvivik.MdmUser;
+import com.service.MdmMaintainService;
 
 /**
  * Test helper, not a test: the context from applicationContext.xml, started once per JVM, and the
@@ -74,6 +76,17 @@ public abstract class ContextSupport {
 	/** Puts the logged-in user in the request's session, as the log-in does. */
 	protected void login(MdmUser user) {
 		request.getSession().setAttribute("user", user);
+	}
+
+	/** Registers a table and creates it (addTable with sqlCascade 1; dbType 1 main, 2 detail). */
+	protected MdmTableInfo table(String dbName, int dbType) {
+		MdmTableInfo table = new MdmTableInfo();
+		table.setTableName(dbName);
+		table.setTableDbName(dbName);
+		table.setTableDbType((byte) dbType);
+		table.setSqlCascade(1);
+		((MdmMaintainService) bean("mdmMaintainService")).addTable(table);
+		return table;
 	}
 
 	/** Empties the bound session, so that what follows is read from the database. */

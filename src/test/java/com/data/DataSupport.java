@@ -51,16 +51,6 @@ abstract class DataSupport extends ContextSupport {
 		clearSession();
 	}
 
-	protected MdmTableInfo table(String dbName, int type) {
-		MdmTableInfo table = new MdmTableInfo();
-		table.setTableName(dbName);
-		table.setTableDbName(dbName);
-		table.setTableDbType((byte) type);
-		table.setSqlCascade(1);
-		((MdmMaintainService) bean("mdmMaintainService")).addTable(table);
-		return table;
-	}
-
 	protected static MdmColumnInfo column(MdmTableInfo table, String dbName, String zh, String showType, long order) {
 		MdmColumnInfo column = new MdmColumnInfo();
 		column.setMdmTableInfoByTableId(table);

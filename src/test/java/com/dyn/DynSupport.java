@@ -77,16 +77,6 @@ public abstract class DynSupport extends ContextSupport {
 		}
 	}
 
-	protected MdmTableInfo table(String dbName, int dbType) {
-		MdmTableInfo t = new MdmTableInfo();
-		t.setTableName(dbName);
-		t.setTableDbName(dbName);
-		t.setTableDbType((byte) dbType);
-		t.setSqlCascade(1);
-		maintain.addTable(t);
-		return t;
-	}
-
 	protected MdmColumnInfo column(MdmTableInfo t, String dbName, String showType, long order, long length) throws Exception {
 		MdmColumnInfo c = new MdmColumnInfo();
 		c.setMdmTableInfoByTableId(t);
