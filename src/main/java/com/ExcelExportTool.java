@@ -166,8 +166,8 @@ public class ExcelExportTool {
 		if (dataList != null && dataList.size() > 0) {
 			// getDeclaredFields sees only fields declared on clazz itself, not inherited ones.
 			Field[] fs = clazz.getDeclaredFields();
-			JSONArray tarr = new JSONArray();
 			for (Object object : dataList) {
+				JSONArray tarr = new JSONArray();
 				JSONObject obj = new JSONObject();
 				for (Field field : fs) {
 					if (!colsNames.contains(field.getName())) {

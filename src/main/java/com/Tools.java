@@ -103,8 +103,7 @@ public class Tools {
 	 * 将sysdate[yyyy],sysdate[MM],sysdate[yyyyMM],sysdate[yyyyMMdd]等格式替换成当前时间
 	 */
 	public static String getSysdate(String condition){
-		// Needs at least four characters inside the brackets.
-		Pattern p = Pattern.compile("sysdate\\[.{4,}\\]");
+		Pattern p = Pattern.compile("sysdate\\[[^\\]]+\\]");
 		Matcher m = p.matcher(condition);
 		while(m.find()){
 			String str = m.group();

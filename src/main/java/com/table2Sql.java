@@ -177,7 +177,7 @@ public class table2Sql {
 					if(rs.getString("DATA_PRECISION")==null){
 						columnType="INTEGER";
 					}else{
-						columnType=colType+"("+rs.getInt("DATA_LENGTH")+","+rs.getInt("DATA_SCALE")+")";
+						columnType=colType+"("+rs.getInt("DATA_PRECISION")+","+rs.getInt("DATA_SCALE")+")";
 					}
 					
 				}else if("TIMESTAMP(6)".equals(colType)

@@ -82,11 +82,17 @@ public class ExcelExportToolTest {
 		ObjA a2 = new ObjA();
 		a2.setA("2a");
 		a2.setB("3b");
+		ObjA a3 = new ObjA();
+		a3.setA("3a");
 		for (int version : new int[] { ExcelExportVersion.version2003, ExcelExportVersion.version2007 }) {
-			Sheet sheet = read(ExcelExportTool.export("beans", columns, null, Arrays.asList(a1, a2), ObjA.class, version));
+			Sheet sheet = read(ExcelExportTool.export("beans", columns, null, Arrays.asList(a1, a2, a3), ObjA.class, version));
 			assertEquals("B", sheet.getRow(0).getCell(1).getStringCellValue());
 			assertEquals("1a", sheet.getRow(1).getCell(0).getStringCellValue());
 			assertEquals("3b", sheet.getRow(2).getCell(1).getStringCellValue());
+			// a bean's missing value stays empty, not the one of the bean before it
+			assertEquals("3a", sheet.getRow(3).getCell(0).getStringCellValue());
+			Cell b3 = sheet.getRow(3).getCell(1);
+			assertTrue(b3 == null || "".equals(b3.getStringCellValue()));
 		}
 	}
 }

@@ -40,7 +40,8 @@ public class HelpersTest extends ContextSupport {
 		assertEquals("''", Tools.addQuote(" "));
 		assertEquals("'a','b'", Tools.addQuote("a,b"));
 		Date now = new Date();
-		assertEquals("d=" + new SimpleDateFormat("yyyyMMdd").format(now) + " and 1=1", Tools.getSysdate("d=sysdate[yyyyMMdd] and 1=1"));
+		assertEquals("d>='" + new SimpleDateFormat("yyyyMM").format(now) + "01' and d<='" + new SimpleDateFormat("yyyyMMdd").format(now) + "' and m=" + new SimpleDateFormat("MM").format(now),
+				Tools.getSysdate("d>='sysdate[yyyyMM]01' and d<='sysdate[yyyyMMdd]' and m=sysdate[MM]"));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class Table2SqlTest {
 			for (String[] s : settings) System.clearProperty(s[0]);
 		}
 		String text = buf.toString("UTF-8");
-		assertTrue(text, text.contains("CREATE TABLE MDM_ROLE (ROLE_ID VARCHAR2(32) NOT NULL,ROLE_NAME VARCHAR2(255),"));
+		assertTrue(text, text.contains("CREATE TABLE MDM_ROLE (ROLE_ID VARCHAR2(32) NOT NULL,ROLE_NAME VARCHAR2(255),ROLE_REMARK VARCHAR2(4000),SYS_ROLE NUMBER(10,0)"));
 		assertTrue(text, text.matches("(?s).*\nalter table MDM_USER_ROLE add constraint \\w+ primary key\\((USER_ID,ROLE_ID|ROLE_ID,USER_ID)\\);.*"));
 		assertTrue(text, text.contains("alter table MDM_USER_ROLE add constraint FK_J3_ROLE foreign key (ROLE_ID) references MDM_ROLE(ROLE_ID);"));
 		assertTrue(text, text.contains("insert into mdm_role (ROLE_ID, ROLE_NAME, ROLE_REMARK, SYS_ROLE) values ('1', 'admin', 'admin', 1);"));
