@@ -94,7 +94,7 @@ public class BaseDao extends HibernateDaoSupport {
 
 	private void assignId(Object o) {
 		ClassMetadata meta = getSessionFactory().getClassMetadata(o.getClass());
-		if (meta != null && meta.getIdentifier(o, EntityMode.POJO) == null) {
+		if (meta != null && (meta.getIdentifier(o, EntityMode.POJO) == null || "".equals(meta.getIdentifier(o, EntityMode.POJO)))) {
 			meta.setIdentifier(o, Tools.getUUID(), EntityMode.POJO);
 		}
 	}

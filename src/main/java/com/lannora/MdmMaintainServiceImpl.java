@@ -233,8 +233,8 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 								tempCol.setColumnShowType(key);
 							}
 						}
-						tempCol.setColumnIntLength(Long.parseLong(m.get("DATA_PRECISION")+""));
-						tempCol.setColumnFloatLength(Long.parseLong(m.get("DATA_SCALE")+""));
+						if(m.get("DATA_PRECISION") != null) tempCol.setColumnIntLength(Long.parseLong(m.get("DATA_PRECISION")+""));
+						if(m.get("DATA_SCALE") != null) tempCol.setColumnFloatLength(Long.parseLong(m.get("DATA_SCALE")+""));
 					}
 					if(tempCol.getColumnShowType()==null || "".equals(tempCol.getColumnShowType())){
 						tempCol.setColumnShowType("100");
@@ -478,14 +478,14 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * 查询展现字段
 	 */
 	public List<MdmSelectColumn> querySelCol(int page, int size, Object... objects) {
-		return null;
+		return selColDao.pageQuery("from MdmSelectColumn", page, size, objects);
 	}
 
 	/**
 	 * 查询约束
 	 */
 	public List<MdmSelectCondition> querySelCon(int page, int size, Object... objects) {
-		return null;
+		return selConDao.pageQuery("from MdmSelectCondition", page, size, objects);
 	}
 
 	/**
@@ -1256,7 +1256,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	}
 
 	public void saveOrUpdateDataAuth(MdmDataAuth dataAuth) {
-		if(dataAuth.getDataAuthId() == null && !"".equals(dataAuth.getDataAuthId())){
+		if(dataAuth.getDataAuthId() == null || "".equals(dataAuth.getDataAuthId())){
 			this.dataAuthDao.add(dataAuth);
 		}else{
 			this.dataAuthDao.update(dataAuth);

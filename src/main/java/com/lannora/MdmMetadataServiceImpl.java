@@ -64,7 +64,7 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 				Byte tableType = 1;
 				if ("NO".equals(sheet.getRow(i).getCell(4)
 						.getStringCellValue())) {
-					tableType = 0;
+					tableType = 2;
 				}
 				Byte isEnable = 1;
 				if ("NO".equals(sheet.getRow(i).getCell(5)

@@ -55,7 +55,7 @@ public class MetaImportTest extends MetaSupport {
 			MdmColumnInfo c = (MdmColumnInfo) o;
 			if ("AMT".equals(c.getColumnDbName())) assertEquals("NUMBER(18,3)", c.getColumnDbType());
 			if ("CUST".equals(c.getColumnDbName())) assertEquals(Integer.valueOf(0), c.getColumnEnable());
-			if ("LINES".equals(c.getColumnDbName())) assertEquals("META_XLSL", c.getMdmTableInfoByColumnDetailTableId().getTableDbName());
+			if ("LINES".equals(c.getColumnDbName())) assertTrue(maintain.queryDetailTable().contains(c.getMdmTableInfoByColumnDetailTableId()));
 		}
 		Map<String, String> cols = real("META_XLS");
 		assertEquals("VARCHAR2(40) NUMBER(22) VARCHAR2(100) VARCHAR2(100) VARCHAR2(100) VARCHAR2(2)", cols.get("NAME") + " " + cols.get("AMT")

@@ -110,6 +110,8 @@ public class MetaLinkTest extends MetaSupport {
 		maintain.saveSelCol(m, name + ", " + fk, u);
 		clearSession();
 		assertEquals(2, ((List<?>) maintain.getSelectColumn(m, u).get(1)).size());
+		int n = rows("select * from mdm_select_column").size(); // the paged list holds all of them
+		assertEquals(n - 1 + " 1", maintain.querySelCol(1, n - 1).size() + " " + maintain.querySelCol(2, n - 1).size());
 
 		// order columns: the ones without an order are left out
 		MdmOrderColumn o1 = new MdmOrderColumn(1L, "asc"), o2 = new MdmOrderColumn(null, "desc");
@@ -124,6 +126,8 @@ public class MetaLinkTest extends MetaSupport {
 		assertTrue(((List<?>) maintain.getSelCon(m).get(0)).contains(maintain.queryCol(qty)));
 		maintain.mdifySelCons(m, Arrays.asList(condition(name), condition(qty)));
 		clearSession();
+		n = rows("select * from mdm_select_condition").size();
+		assertEquals(n - 1 + " 1", maintain.querySelCon(1, n - 1).size() + " " + maintain.querySelCon(2, n - 1).size());
 		int detailConditions = 0;
 		for (Object c : (List<?>) maintain.getSelCon(m).get(1)) {
 			Integer d = ((MdmSelectCondition) c).getIsdetail();
@@ -203,6 +207,7 @@ public class MetaLinkTest extends MetaSupport {
 		auth.setMdmRole(role);
 		auth.setMdmTable(table);
 		auth.setExpression("=");
+		auth.setDataAuthId(""); // what a form posts for a new right
 		maintain.saveOrUpdateDataAuth(auth);
 		clearSession();
 		auth.setExpression("<>");

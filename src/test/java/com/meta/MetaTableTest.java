@@ -44,14 +44,14 @@ public class MetaTableTest extends MetaSupport {
 		assertCodes(ex, "fix:null:0 year:null:0 month:null:0 day:null:0 num:9:1");
 
 		// any other: an existing table is imported, show types from com/columnType.xml (J26)
-		jdbc.execute("create table META_IMP (CODE VARCHAR2(100), QTY NUMBER(10,0), PRICE NUMBER(18,2), BORN DATE, NOTE VARCHAR2(7))");
+		jdbc.execute("create table META_IMP (CODE VARCHAR2(100), QTY NUMBER(10,0), PRICE NUMBER(18,2), BORN DATE, NOTE VARCHAR2(7), CNT INTEGER)");
 		jdbc.execute("comment on table META_IMP is 'Imported'");
 		jdbc.execute("comment on column META_IMP.CODE is 'The code'");
 		assertTrue(maintain.impFromDB().contains("META_IMP"));
 		assertFalse(maintain.impFromDB().contains("META_M1"));
 		assertEquals("Imported", maintain.getTableComment("META_IMP"));
 		MdmTableInfo imp = table("META_IMP", 1, null);
-		assertEquals("{BORN=4, CODE=0, MDM_REMARK=10, NOTE=100, PRICE=2, QTY=1}", registered(imp.getTableId()).toString());
+		assertEquals("{BORN=4, CNT=100, CODE=0, MDM_REMARK=10, NOTE=100, PRICE=2, QTY=1}", registered(imp.getTableId()).toString());
 		assertEquals("The code", ((MdmColumnInfo) maintain.queryTable(imp.getTableId()).getMdmColumnInfosForTableId().iterator().next()).getColumnNameZh());
 		assertTrue(real("META_IMP").entrySet().containsAll(audit.entrySet()));
 		assertCodes(imp, "fix:null:0 year:null:0 month:null:0 day:null:0 num:9:1");
