@@ -177,6 +177,7 @@ public class MainDataServiceImpl implements MainDataService{
 				Map idMap = new HashMap();
 				for(Object o:list1){
 					Map m = (Map) o;
+					if(m.get(mdmColumn) == null) continue;
 					String id = m.get("mdm_id").toString();
 					String key = m.get(mdmColumn).toString();
 					idMap.put(key, id);
@@ -627,6 +628,7 @@ public class MainDataServiceImpl implements MainDataService{
 				Map idMap = new HashMap();
 				for(Object o:list1){
 					Map m = (Map) o;
+					if(m.get(mdmColumn) == null) continue;
 					String id = m.get("mdm_id").toString();
 					String key = m.get(mdmColumn).toString();
 					idMap.put(key, id);

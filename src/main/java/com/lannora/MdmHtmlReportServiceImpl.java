@@ -169,6 +169,6 @@ public class MdmHtmlReportServiceImpl implements MdmHtmlReportService{
 	}
 	public Object getStatis(MdmHtmlReportStatistics s,String tempSql) {
 		Object o=jdbcDao.queryForObject("select "+s.getStatisticMethod()+"("+s.getStatisticColumnName()+") from ("+tempSql+")");
-		return o!=null?Integer.parseInt(new StringBuilder().append(o).toString()):0;
+		return o!=null?o:0;
 	}
 }

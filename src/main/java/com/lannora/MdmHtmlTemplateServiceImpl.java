@@ -329,7 +329,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 			page.setCurrentPage(currentPage);
 			list = queryPageList(page, sql);
 		}else{
-			list = queryWithHeader(sql);
+			list = queryWithHeader("select q1.*,rownum as num_ from (" + sql + ") q1");
 		}
 		if (list != null && list.size() > 0) {
 			List tempTitleList = (List) list.get(0);

@@ -89,6 +89,7 @@ public class MainDataServiceTest extends DataSupport {
 		register("J39D");
 		service.importValue(fill(service.getTableTemplate(main.getTableId()), ".xlsx",
 				new Object[] { "Bob", 42, null, null, null, "K1" }, new Object[] { "Carol", 37, null, null, null, "K2" }), "j39d");
+		jdbc.update("insert into J39D_MAIN (MDM_ID, NAME) values ('grid', 'Dan')"); // as the grid saves it: no mark
 		Date date = new SimpleDateFormat("yyyy-MM-dd").parse("2020-03-04");
 		service.importValue(fill(service.getTableTemplate(detail.getTableId()), ".xlsx",
 				new Object[] { "pen", 2, date, "K1" }, new Object[] { "ink", 5, date, "K2" }, new Object[] { "cap", 1, null, "K1" }), "j39d");

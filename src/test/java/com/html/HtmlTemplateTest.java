@@ -104,6 +104,7 @@ public class HtmlTemplateTest extends ContextSupport {
 		assertTrue(paged, paged.endsWith("</table><div>共打印1条记录</div>"));
 		String all = templates.getPrintStr("1", report, printCondition, null);
 		assertEquals(17, all.split("<tr>").length - 1);
+		assertTrue(all, all.contains(">QTY</td>") && all.contains(">18</td>") && !all.contains(">NUM_<")); // the columns of the paged print
 		assertTrue(all, all.endsWith("</table><div>共打印16条记录</div>"));
 	}
 
@@ -131,7 +132,9 @@ public class HtmlTemplateTest extends ContextSupport {
 
 		MdmHtmlReportStatistics s = (MdmHtmlReportStatistics) report.getMdmHtmlReportStatisticss().iterator().next();
 		assertEquals("\"QTY\"", s.getStatisticColumnName());
-		assertEquals(39, reports.getStatis(s, "select ID, CAT, QTY from HTML_SALES where CAT = 'B'"));
+		assertEquals(39, ((Number) reports.getStatis(s, "select ID, CAT, QTY from HTML_SALES where CAT = 'B'")).intValue());
+		s.setStatisticMethod("avg"); // the value the database computed, not cut to an int
+		assertEquals(19.5, ((Number) reports.getStatis(s, "select ID, CAT, QTY from HTML_SALES where CAT = 'B'")).doubleValue(), 0);
 
 		// saving again replaces the reports (with their statistics and functions) and the selections
 		reports.saveReports(t, reportsJson("Sales again", "sys"));
