@@ -41,6 +41,7 @@ public class MdmPositionServiceImpl implements MdmPositionService {
 		}
 		
 		private void deleteSubOrg(MdmPosition o) {
+			positionDao.bulkUpdate("delete from MdmOrganize where mdmPosition.posId = ?", o.getPosId());
 		}
 		private void deleteSubPosition(MdmPosition o) {
 			if(o!=null){
@@ -50,6 +51,7 @@ public class MdmPositionServiceImpl implements MdmPositionService {
 						deleteSubPosition(p);
 					}
 				}
+				deleteSubOrg(o);
 				positionDao.delete(o);
 			}
 			

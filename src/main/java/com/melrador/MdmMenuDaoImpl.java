@@ -157,7 +157,7 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 		}
 		// The id list goes through Tools.addQuote and is spliced into the in(...) clause as text
 		// rather than bound as a parameter.
-		return this.pageQuery("from MdmMenu m left join fetch m.mdmRoles r where m.isEnable=1 and r.roleId in("+Tools.addQuote(roleIds)+")");
+		return this.pageQuery("select distinct m from MdmMenu m left join fetch m.mdmRoles r where m.isEnable=1 and r.roleId in("+Tools.addQuote(roleIds)+")");
 	}
 
 }

@@ -170,7 +170,7 @@ public class MenusTest extends MenusSupport {
 		MdmTableInfo table = table("J15_TABLE");
 		MdmHtmlTemplate template = new MdmHtmlTemplate();
 		((MdmHtmlTemplateService) bean("mdmHtmlTemplateService")).add(template);
-		MdmMenu data = menu("J15 data", null, role1), page = menu("J15 page", null, role2), url = menu("J15 url", null, role1);
+		MdmMenu data = menu("J15 data", null, role1, role2), page = menu("J15 page", null, role2), url = menu("J15 url", null, role1);
 		data.setMdmTableInfo(table);
 		page.setMdmHtmlTemplate(template);
 		url.setMenuUrl("/x.action");
@@ -178,6 +178,8 @@ public class MenusTest extends MenusSupport {
 		clearSession();
 
 		assertEquals(ids(data, page, url), ids(menus.queryPad(user)));
+		// a menu of both the user's roles is listed once
+		assertEquals("3 3 3", menus.queryPad(user).size() + " " + menus.queryPadName(user).size() + " " + menus.queryPadNameNUrl(user).size());
 		assertEquals(new HashSet<String>(Arrays.asList("J15 data", "J15 page", "J15 url")), new HashSet<String>(menus.queryPadName(user)));
 		Map<String, String> links = new HashMap<String, String>();
 		for (MdmMenu m : menus.queryPadNameNUrl(user)) links.put(m.getMenuId(), m.getMenuUrl());

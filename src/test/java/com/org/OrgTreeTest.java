@@ -94,8 +94,16 @@ public class OrgTreeTest extends ContextSupport {
 		assertEquals(tag + "mid2", byId.get(mid.getPosId()).getString("name"));
 		assertEquals("true", byId.get(top.getPosId()).getString("isParent"));
 
+		MdmDepartment dep = dep("pd", null, 1);
+		MdmOrganize onTop = organize(dep, top, user("director"), 1), onMid = organize(dep, mid, user("manager"), null);
+		organize(dep, other, user("clerk"), null);
+		clearSession();
 		positions.deleteById(top.getPosId());
 		clearSession();
+		// the organize rows of the deleted positions go with them; the tree is built without them
+		assertNull(organizes.getById(onTop.getOrganizeId()));
+		assertNull(organizes.getById(onMid.getOrganizeId()));
+		assertEquals(3, JSONArray.fromObject(organizes.makeTree(Arrays.asList(deps.getById(dep.getDepId())))).size());
 		assertNull(positions.getById(top.getPosId()));
 		assertNull(positions.getById(mid.getPosId()));
 		assertNull(positions.getById(low.getPosId()));
