@@ -49,7 +49,7 @@ public class Example {
 		ServletActionContext.setRequest(request);
 		SessionFactory sessionFactory = ctx.getBean("sessionFactory", SessionFactory.class);
 		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
-		session.setFlushMode(FlushMode.AUTO);
+		session.setFlushMode(FlushMode.MANUAL);
 		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
 
 		// a role, a user with that role, and the log-in

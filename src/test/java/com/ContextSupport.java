@@ -62,7 +62,7 @@ public abstract class ContextSupport {
 
 		sessionFactory = bean("sessionFactory");
 		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
-		session.setFlushMode(FlushMode.AUTO);
+		session.setFlushMode(FlushMode.MANUAL);
 		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
 	}
 

@@ -2287,9 +2287,12 @@ public MdmTableInfoDao getTableDao() {
 	public String save(String jsonStr,String userId) throws Exception {
 		String result = "";
 		List<String> updateSql = new ArrayList<String>();//重要字段分段保存的sql
+		MdmTableInfo table = null;
+		String tableDbName = null;
 		try{
 			JSONObject jsonObj = JSONObject.fromObject(jsonStr);
-			MdmTableInfo table = tableDao.getById(jsonObj.getString("tableId"));
+			table = tableDao.getById(jsonObj.getString("tableId"));
+			tableDbName = table.getTableDbName();
 			MdmMenu tempMenu = menuDao.getById(jsonObj.getString("menuId"));
 			if(tempMenu!=null && tempMenu.getMenuType().intValue()==2){//菜单是历史菜单时，插入_HIS后缀的表
 				table.setTableDbName(table.getTableDbName()+"_HIS");
@@ -2459,6 +2462,10 @@ public MdmTableInfoDao getTableDao() {
 		} catch (Exception e) {
 			logger.error(StringUtil.getTrace(e));
 			throw e;
+		} finally {
+			if(table!=null){//_HIS后缀只用于本次保存，不写回表信息
+				table.setTableDbName(tableDbName);
+			}
 		}
 		return result;
 	}
@@ -2535,9 +2542,10 @@ public MdmTableInfoDao getTableDao() {
 		String tablename = "";
 		String sitename = "";
 		List<String> updateSql = new ArrayList<String>();
+		MdmTableInfo table = null;
 		try {
 			JSONObject jsonObj = JSONObject.fromObject(jsonStr);
-			MdmTableInfo table = tableDao.getById(jsonObj.getString("tableId"));
+			table = tableDao.getById(jsonObj.getString("tableId"));
 			tablename = table.getTableDbName();
 			MdmMenu tempMenu = menuDao.getById(jsonObj.getString("menuId"));
 			if (tempMenu != null && tempMenu.getMenuType().intValue() == 2) {
@@ -2675,6 +2683,10 @@ public MdmTableInfoDao getTableDao() {
 		} catch (Exception e) {
 			logger.error(StringUtil.getTrace(e));
 			throw e;
+		} finally {
+			if (table != null) {//_HIS后缀只用于本次保存，不写回表信息
+				table.setTableDbName(tablename);
+			}
 		}
 		return result;
 	}
@@ -3432,6 +3444,7 @@ public MdmTableInfoDao getTableDao() {
 
 				sqlCount += "USERNAME like '%" + likeCondition
 						+ "%' or NAME like '%" + likeCondition
+						+ "%' or SITE like '%" + likeCondition
 						+ "%' or REMARK like '%" + likeCondition + "%'";
 
 				sqlCount += ")";

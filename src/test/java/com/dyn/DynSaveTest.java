@@ -99,4 +99,22 @@ public class DynSaveTest extends DynSupport {
 		assertEquals("Ref9", row(ref.getTableDbName(), r).get("NAME"));
 		assertEquals("Ref9", row(main.getTableDbName(), a).get("REFC"));
 	}
+
+	@Test
+	public void aHistoryMenuSavesIntoTheHisTableAndLeavesTheMetadata() throws Exception {
+		String name = main.getTableDbName();
+		dyn.update("create table " + name + "_HIS as select * from " + name + " where 1=2");
+		com.ralvivik.MdmMenu his = new com.ralvivik.MdmMenu();
+		his.setIsEnable(1);
+		his.setMenuType(new java.math.BigDecimal(2));
+		his.setMdmTableInfo(main);
+		((com.service.MdmMenuService) bean("mdmMenuService")).add(his);
+		String id = JSONObject.fromObject(dyn.save(json(main, his.getMenuId(), txt, "h", num, 1), user.getUserId()).substring(9)).getString("id");
+		assertEquals("success", dyn.saveEdit(json(main, his.getMenuId(), "id", id, txt, "h2"), user.getUserId()));
+		clearSession();
+		assertEquals("h2", row(name + "_HIS", id).get("TXT"));
+		assertEquals(name, maintain.queryTable(main.getTableId()).getTableDbName());
+		save("n", 2, "1"); // the normal menu still saves into the table itself
+		assertEquals(1, count("select count(*) from " + name));
+	}
 }

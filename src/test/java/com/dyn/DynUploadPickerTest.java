@@ -75,7 +75,10 @@ public class DynUploadPickerTest extends DynSupport {
 		assertEquals(Arrays.asList("用户名", "姓名", "企业", "备注"), rows.get(0));
 		assertEquals(2, rows.size());
 		assertEquals(mate.getUserId() + "|||||" + mate.getName(), ((List<?>) rows.get(1)).get(0));
-		assertEquals(4, dyn.chooseUser(new PrimaryPageNavigator(), admin(), "", "user", sfx).getTotalSize());
+		// a user found by the keyword in its SITE alone is counted as it is listed
+		dyn.update("update mdm_user set site=? where user_id=?", "at " + sfx, newUser("site" + mate.getUserId(), "elsewhere").getUserId());
+		PrimaryPageNavigator all = dyn.chooseUser(new PrimaryPageNavigator(), admin(), "", "user", sfx);
+		assertEquals(5 + " " + 6, all.getTotalSize() + " " + all.getList().size());
 	}
 
 	@Test

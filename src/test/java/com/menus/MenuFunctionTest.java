@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
 import com.dao.MdmHtmlReportFunctionDao;
 import com.ralvivik.MdmFunction;
 import com.ralvivik.MdmHtmlReportFunction;
+import com.ralvivik.MdmHtmlTemplate;
 import com.ralvivik.MdmMenu;
+import com.service.MdmHtmlReportService;
+import com.service.MdmHtmlTemplateService;
 
 /** J16: the buttons of a menu and the SQL they run. */
 public class MenuFunctionTest extends MenusSupport {
@@ -61,12 +65,17 @@ public class MenuFunctionTest extends MenusSupport {
 	@Test
 	public void aReportFunctionRunsItsSqlWithTheIdsAsParameter() {
 		MdmMenu menu = add(menu("J16 report", null));
-		MdmHtmlReportFunctionDao reportFunctions = bean("mdmHtmlReportFunctionDao");
-		MdmHtmlReportFunction function = new MdmHtmlReportFunction(), wrong = new MdmHtmlReportFunction();
-		function.setFunctionSql("update MDM_MENU set FLOW_ID='r16' where MENU_ID=?");
-		wrong.setFunctionSql("update NO_SUCH_TABLE set X=1 where Y=?");
-		reportFunctions.add(function);
-		reportFunctions.add(wrong);
+		// the report functions saved as the template page saves them
+		MdmHtmlTemplate template = new MdmHtmlTemplate();
+		((MdmHtmlTemplateService) bean("mdmHtmlTemplateService")).add(template);
+		String func = "{functionNameZh:'f',functionType:0,functionConfirm:'',functionNameEn:";
+		((MdmHtmlReportService) bean("mdmHtmlReportService")).saveReports(template, "[{id:'r',title:'J16',xaxislabel:'',yaxislabel:'',"
+				+ "yaxismin:'0',yaxismax:'0',yaxisfmtstring:'',sql:'',noresultsql:'',type:0,statistics:[],funcs:["
+				+ func + "'a',functionSql:'update MDM_MENU set FLOW_ID=--__--r16--__-- where MENU_ID=?'}," + func + "'b',functionSql:'update NO_SUCH_TABLE set X=1 where Y=?'}]}]");
+		clearSession();
+		List<MdmHtmlReportFunction> saved = ((MdmHtmlReportFunctionDao) bean("mdmHtmlReportFunctionDao")).pageQuery(
+				"from MdmHtmlReportFunction where mdmHtmlReport.mdmHtmlTemplate.tempId=? order by functionNameEn", template.getTempId());
+		MdmHtmlReportFunction function = saved.get(0), wrong = saved.get(1);
 
 		assertEquals("success", menus.execReportSQLFunction(function.getFunctionId(), menu.getMenuId()));
 		clearSession();

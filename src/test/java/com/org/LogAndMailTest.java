@@ -15,7 +15,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.ContextSupport;
 import com.Tools;
-import com.dao.MdmFunctionDao;
 import com.ralvivik.MdmFunction;
 import com.ralvivik.MdmMenu;
 import com.ralvivik.MdmPrintLog;
@@ -63,7 +62,7 @@ public class LogAndMailTest extends ContextSupport {
 		MdmFunction function = new MdmFunction();
 		function.setFunctionNameZh("导出");
 		function.setMdmMenu(leaf);
-		((MdmFunctionDao) bean("mdmFunctionDao")).add(function); // no service of its own; flushed with the next one
+		menus.addFunction(function);
 		MdmUser user = new MdmUser();
 		user.setUsername(tag);
 		user.setSite("site A");
