@@ -94,7 +94,8 @@ public class BaseDao extends HibernateDaoSupport {
 
 	private void assignId(Object o) {
 		ClassMetadata meta = getSessionFactory().getClassMetadata(o.getClass());
-		if (meta != null && (meta.getIdentifier(o, EntityMode.POJO) == null || "".equals(meta.getIdentifier(o, EntityMode.POJO)))) {
+		Object id = meta == null ? null : meta.getIdentifier(o, EntityMode.POJO);
+		if (meta != null && (id == null || "".equals(id))) {
 			meta.setIdentifier(o, Tools.getUUID(), EntityMode.POJO);
 		}
 	}
