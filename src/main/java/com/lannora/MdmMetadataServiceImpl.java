@@ -167,6 +167,7 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 
 	}
@@ -183,6 +184,9 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 
 	private String createTable(MdmTableInfo table) {
 		StringBuffer strBuf = new StringBuffer();
+		if (table.getTableDbName() == null || !table.getTableDbName().matches("[A-Za-z][A-Za-z0-9_]*")) {
+			throw new RuntimeException("表名不合法: " + table.getTableDbName());
+		}
 		if ("SQLSERVER".equals("ORACLE")) {
 			strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 			strBuf.append("MDM_ID VARCHAR(50) primary key,");
@@ -219,6 +223,9 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 		MdmTableInfo table = tableDao.getById(column.getMdmTableInfoByTableId()
 				.getTableId());
 		String columnType = type(column);
+		if (column.getColumnDbName() == null || !column.getColumnDbName().matches("[A-Za-z][A-Za-z0-9_]*")) {
+			throw new RuntimeException("字段名不合法: " + column.getColumnDbName());
+		}
 		String sql = new StringBuilder("ALTER TABLE ").append(table.getTableDbName())
 				.append(" ADD ").append(column.getColumnDbName()).append(" ")
 				.append(columnType).toString();

@@ -25,7 +25,7 @@ public class MdmCode implements Serializable {
 			if (o1.getCodeOrder().compareTo(o2.getCodeOrder()) > 0) {
 				return 1;
 			}
-			return -1;
+			return o1.getCodeOrder().equals(o2.getCodeOrder()) ? 0 : -1;
 		}
 
 	}

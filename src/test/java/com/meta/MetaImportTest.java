@@ -3,6 +3,7 @@ package com.meta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +40,7 @@ public class MetaImportTest extends MetaSupport {
 				{ "Meta xls", "客户", "Customer", "SRC_CUST", "CUST", 30, "外键引用", 0, 0, null, null, "N" },
 				{ "Meta xls", "明细", "Lines", "SRC_LINES", "LINES", 40, "明细表", 0, 0, null, null, null, null, null, "Meta xls lines" },
 				{ "Meta xls lines", "日期", "Day", "SRC_BORN", "BORN", 10, "日期", 0, 0 } });
-		File file = File.createTempFile("meta", ".xlsx");
-		FileOutputStream out = new FileOutputStream(file);
-		book.write(out);
-		out.close();
-		((MdmMetadataService) bean("mdmMetadataService")).importMetadata(file);
-		file.delete();
-		clearSession();
+		importBook(book);
 
 		MdmTableInfo main = maintain.queryTable("from MdmTableInfo where tableDbName = ?", "META_XLS").get(0);
 		assertEquals("localhost 1521 METAXLS", main.getMdmDataSource().getSourceIp() + " " + main.getMdmDataSource().getSourcePort() + " "
@@ -61,6 +56,43 @@ public class MetaImportTest extends MetaSupport {
 		assertEquals("VARCHAR2(40) NUMBER(22) VARCHAR2(100) VARCHAR2(100) VARCHAR2(100) VARCHAR2(2)", cols.get("NAME") + " " + cols.get("AMT")
 				+ " " + cols.get("CUST") + " " + cols.get("CUST_ID") + " " + cols.get("LINES") + " " + cols.get("MDM_SOURCE"));
 		assertEquals("{BORN=DATE(7), MDM_ID=VARCHAR2(50), MDM_ORDER_COLUMN=VARCHAR2(50), PID=VARCHAR2(50)}", real("META_XLSL").toString());
+	}
+
+	@Test
+	public void importRefusesNamesThatAreNoIdentifiers() throws Exception {
+		// a column's database name with a space: refused before its DDL, the whole import rolled back
+		XSSFWorkbook book = new XSSFWorkbook();
+		sheet(book, "table_info", new Object[][] { { "Meta bad", null, "SRC_B", "META_BAD", "YES", "YES" } });
+		sheet(book, "column_info", new Object[][] { { "Meta bad", "全名", "Full name", "SRC_FULL", "FULL NAME", 10, "文本", 40, 0 } });
+		assertEquals("字段名不合法: FULL NAME", importFails(book));
+		assertTrue(maintain.queryTable("from MdmTableInfo where tableDbName = ?", "META_BAD").isEmpty());
+		// a table's database name with a space: refused before its CREATE TABLE
+		book = new XSSFWorkbook();
+		sheet(book, "table_info", new Object[][] { { "Meta bad 2", null, "SRC_B", "META BAD", "YES", "YES" } });
+		assertEquals("表名不合法: META BAD", importFails(book));
+	}
+
+	private String importFails(XSSFWorkbook book) throws Exception {
+		try {
+			importBook(book);
+		} catch (RuntimeException e) {
+			return e.getMessage();
+		}
+		fail("imported");
+		return null;
+	}
+
+	private void importBook(XSSFWorkbook book) throws Exception {
+		File file = File.createTempFile("meta", ".xlsx");
+		FileOutputStream out = new FileOutputStream(file);
+		book.write(out);
+		out.close();
+		try {
+			((MdmMetadataService) bean("mdmMetadataService")).importMetadata(file);
+		} finally {
+			file.delete();
+			clearSession();
+		}
 	}
 
 	private static void sheet(XSSFWorkbook book, String name, Object[][] rows) {
@@ -87,6 +119,10 @@ public class MetaImportTest extends MetaSupport {
 			s.append(c.getCodeOrder()).append(c.getCodeFmt()).append(':').append(c.getCodeContent()).append(':').append(c.getCodeEnable()).append(' ');
 		}
 		assertEquals("1fix:AB:1 2year:yyyy:1 3num:3:1 5day:null:0 ", s.toString());
+		// the order of a code set: two rules of the same order are equal
+		MdmCode.MdmCodeComparator order = new MdmCode.MdmCodeComparator();
+		assertEquals("0 1", order.compare(new MdmCode(null, "a", 2, null, null), new MdmCode(null, "b", 2, null, null)) + " "
+				+ order.compare(new MdmCode(null, "a", 3, null, null), new MdmCode(null, "b", 2, null, null)));
 	}
 
 	@Test
