@@ -519,7 +519,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 						jdbcDao.execute("alter table "+cola.getMdmTableInfoByTableId().getTableDbName()+" rename column "+ cola.getColumnDbName() +"_id to "+col.getColumnDbName()+"_id");
 					}
 					// 历史表更改字段信息
-					if(cola.getMdmTableInfoByTableId().getTableHashistory() == 1){
+					if(cola.getMdmTableInfoByTableId().getTableHashistory() != null && cola.getMdmTableInfoByTableId().getTableHashistory() == 1){
 						jdbcDao.execute("alter table "+cola.getMdmTableInfoByTableId().getTableDbName()+"_HIS rename column "+ cola.getColumnDbName() +" to "+col.getColumnDbName());
 						if("3".equals( cola.getColumnShowType()) ||
 								"14".equals( cola.getColumnShowType())||
@@ -535,7 +535,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			if(cola!= null && cola.getColumnShowType()!= null && col!= null && col.getColumnShowType()!= null && !cola.getColumnShowType().trim().equals(col.getColumnShowType())){//数据类型修改了则同步修改数据库字段类型
 				if(col != null && col.getSqlCascade()!= null && col.getSqlCascade().intValue() == 1){
 					if((col.getColumnIntLength()!=null &&cola.getColumnIntLength()!= null && col.getColumnIntLength()<cola.getColumnIntLength()) || (col.getColumnFloatLength()!=null &&cola.getColumnFloatLength()!= null && col.getColumnFloatLength()<cola.getColumnFloatLength())){
-						jdbcDao.execute("delete from "+cola.getMdmTableInfoByTableId().getTableDbName()+" where "+col.getColumnDbName()+" is not null");
+						jdbcDao.execute("update "+cola.getMdmTableInfoByTableId().getTableDbName()+" set "+col.getColumnDbName()+" = null where "+col.getColumnDbName()+" is not null");
 					}
 					jdbcDao.execute("alter table "+cola.getMdmTableInfoByTableId().getTableDbName()+" modify "+col.getColumnDbName()+" "+ type(col));
 				
@@ -609,7 +609,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 				if(table != null && table.getSqlCascade()!= null && table.getSqlCascade().intValue() == 1){
 					jdbcDao.execute("rename "+ tablea.getTableDbName()+" to "+table.getTableDbName());
 					// 更新历史表表名称
-					if(tablea.getTableHashistory() == 1){
+					if(tablea.getTableHashistory() != null && tablea.getTableHashistory() == 1){
 						table.setTableHashistory(tablea.getTableHashistory());
 						jdbcDao.execute("rename "+ tablea.getTableDbName()+"_HIS to "+table.getTableDbName()+"_HIS");
 					}

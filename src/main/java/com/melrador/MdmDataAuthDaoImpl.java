@@ -139,8 +139,7 @@ public class MdmDataAuthDaoImpl extends BaseDao implements MdmDataAuthDao {
 		List<Object> params = new ArrayList<Object>();
 		// table must not be null, because its id is read unconditionally.
 		params.add(table.getTableId());
-		// A null or empty role list adds no role filter, so the result holds the table's rights
-		// for every role rather than none.
+		// Only the rights of the given roles: a null or empty role list holds none.
 		if (mdmRoles != null && mdmRoles.size() > 0) {
 			hql += " and mdmRole.roleId in(";
 			for (MdmRole r : mdmRoles) {
@@ -149,6 +148,8 @@ public class MdmDataAuthDaoImpl extends BaseDao implements MdmDataAuthDao {
 			}
 			// Drops the trailing comma left by the loop before closing the list.
 			hql = hql.substring(0, hql.length() - 1) + ")";
+		} else {
+			return new ArrayList<MdmDataAuth>();
 		}
 		return this.pageQuery(hql, params.toArray());
 	}

@@ -221,6 +221,7 @@ public class MetaLinkTest extends MetaSupport {
 		anyTable.getMdmTable().setTableId("null");
 		assertEquals(1, maintain.queryDataAuth(anyTable).size());
 		assertEquals(1, maintain.getDataAuthByRolesAndTable(Arrays.asList(role), table).size());
+		assertEquals(0, maintain.getDataAuthByRolesAndTable(new java.util.ArrayList<MdmRole>(), table).size()); // a user without roles
 		assertTrue(maintain.listDataAuth().contains(maintain.getDataAuth(auth.getDataAuthId())));
 		maintain.deleteDataAuth(auth.getDataAuthId());
 		clearSession();

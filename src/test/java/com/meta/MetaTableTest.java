@@ -65,7 +65,7 @@ public class MetaTableTest extends MetaSupport {
 		assertEquals(32, id.length());
 		MdmColumnInfo ref = col(t, "REF", "3", null);
 		col(t, "PIC", "5", null);
-		col(t, "SERIAL", "13", 20L);
+		MdmColumnInfo serial = col(t, "SERIAL", "13", 20L);
 		Map<String, String> cols = real("META_COLS");
 		assertEquals("VARCHAR2(50) VARCHAR2(100) VARCHAR2(100) VARCHAR2(1000) VARCHAR2(20)",
 				cols.get("NAME") + " " + cols.get("REF") + " " + cols.get("REF_ID") + " " + cols.get("PIC") + " " + cols.get("SERIAL"));
@@ -86,6 +86,18 @@ public class MetaTableTest extends MetaSupport {
 		assertEquals("", maintain.updateCol(u));
 		clearSession();
 		assertEquals("VARCHAR2(80)", maintain.queryCol(ref.getColumnId()).getColumnDbType());
+		// a type with a smaller length clears the column, its rows stay
+		jdbc.update("insert into META_COLS (MDM_ID, NAME, SERIAL) values ('1', 'Ann', 'S-0001')");
+		u = maintain.queryCol(serial.getColumnId());
+		clearSession();
+		u.setColumnShowType("0");
+		u.setColumnIntLength(10L);
+		u.setSqlCascade(1);
+		maintain.updateCol(u);
+		clearSession();
+		assertEquals("[{NAME=Ann, SERIAL=null}]", rows("select NAME, SERIAL from META_COLS").toString());
+		// a rename on a table whose history flag is null (not set)
+		jdbc.update("update mdm_table_info set table_hashistory = null where table_id = ?", t.getTableId());
 		u = maintain.queryCol(id);
 		clearSession();
 		u.setColumnDbName("FULL_NAME");
