@@ -78,7 +78,7 @@ public class MdmUserServiceImpl implements MdmUserService
         if (!temp.getUsername().equals(mdmUser.getUsername()))
         {
             mdmUser.setPassword(
-                    MD5Utils.getInstance().getStringHash(new String((mdmUser.getUsername() + "111111").getBytes(), "utf-8")));
+                    MD5Utils.getInstance().getStringHash(new String((mdmUser.getUsername() + System.getProperty("mdm.user.resetPassword", "111111")).getBytes(), "utf-8")));
         }
         temp = null;
         this.mdmUserDao.merge(mdmUser);
@@ -124,17 +124,24 @@ public class MdmUserServiceImpl implements MdmUserService
     {
         String[] roles = new String[0];
         String roleIdList = "";
+        List<Object> params = new ArrayList<Object>();
+        params.add(id);
         int count = 0;
         if (ids != null)
         {
             roles = ids.split(",");
             roleIdList = rolesFormat(roles);
+            for (String role : roles)
+            {
+                if (!"".equals(role.trim()))
+                    params.add(role.trim());
+            }
         }
         System.out.println("roleIdList: " + roleIdList);
         if (!"".equals(roleIdList))
         {
             this.jdbcDao
-                    .delete("Delete from MDM_USER_ROLE where USER_ID = ? and ROLE_ID not in (" + roleIdList + ")", new Object[] { id });
+                    .delete("Delete from MDM_USER_ROLE where USER_ID = ? and ROLE_ID not in (" + roleIdList + ")", params.toArray());
         }
         else
         {
@@ -143,6 +150,8 @@ public class MdmUserServiceImpl implements MdmUserService
 
         for (String role : roles)
         {
+            if ("".equals(role.trim()))
+                continue;
             String sql = "select count(*) from MDM_USER_ROLE where USER_ID = ? and ROLE_id = ?";
             System.out.println("queryForTotalPage");
             count = this.jdbcDao.queryForTotalPage(sql, new Object[] { id.trim(), role.trim() });
@@ -163,11 +172,11 @@ public class MdmUserServiceImpl implements MdmUserService
                 continue;
             if ("".equals(rolesIdList))
             {
-                rolesIdList = "'" + role + "'";
+                rolesIdList = "?";
             }
             else
             {
-                rolesIdList = rolesIdList + ",'" + role + "'";
+                rolesIdList = rolesIdList + ",?";
             }
 
         }

@@ -36,21 +36,28 @@ public class MdmUserDaoImpl extends BaseDao implements MdmUserDao {
 						throws HibernateException, SQLException {
 					int count = 0;
 					Transaction ts = session.beginTransaction(); 
-					if(list!=null&&list.size()>0){
-						
-						for (MdmUser mdmUser : list) {
-		                    session.save(mdmUser);
-		                    // With 120 users, the session is flushed and cleared after the 50th
-		                    // and 100th saves, and the last 20 are written at commit.
-		                    count++;
-		                    // flush and clear the session every 50 saves
-		                    if(count%50==0){
-		                         session.flush();
-		                         session.clear();
-		                    }
-		                }
+					try {
+						if(list!=null&&list.size()>0){
+							
+							for (MdmUser mdmUser : list) {
+			                    session.save(mdmUser);
+			                    // With 120 users, the session is flushed and cleared after the 50th
+			                    // and 100th saves, and the last 20 are written at commit.
+			                    count++;
+			                    // flush and clear the session every 50 saves
+			                    if(count%50==0){
+			                         session.flush();
+			                         session.clear();
+			                    }
+			                }
+						}
+						ts.commit();
+					} catch (RuntimeException e) {
+						// the rows flushed so far go with the transaction, the unsaved users with the session
+						ts.rollback();
+						session.clear();
+						throw e;
 					}
-					ts.commit();
 	                session.close();
 					return true;
 				}

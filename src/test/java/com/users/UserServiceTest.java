@@ -13,12 +13,16 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.hibernate.SessionFactory;
 import org.junit.Test;
+import org.springframework.orm.hibernate3.SessionFactoryUtils;
 
 import com.ContextSupport;
+import com.JDBCDao;
 import com.MD5Utils;
 import com.Tools;
 import com.ralvivik.MdmRole;
@@ -129,22 +133,10 @@ public class UserServiceTest extends ContextSupport {
 
 	@Test
 	public void j10ImportsAnXlsxAndExportsTheUsers() throws Exception {
-		File file = File.createTempFile("j10users", ".xlsx");
-		file.deleteOnExit();
-		XSSFWorkbook wb = new XSSFWorkbook();
-		Sheet sheet = wb.createSheet();
 		String[][] rows = { { "username", "work code", "name", "phone", "e-mail", "password", "remark" },
 				{ "j10li", "W1", "欧阳娜", "123", "li@example.com", "pw1", "first" },
 				{ "j10smith", "W2", "Smith", "456", "s@example.com", "pw2", "second" } };
-		for (int i = 0; i < rows.length; i++) {
-			Row row = sheet.createRow(i);
-			for (int j = 0; j < rows[i].length; j++) row.createCell(j).setCellValue(rows[i][j]);
-		}
-		FileOutputStream out = new FileOutputStream(file);
-		wb.write(out);
-		out.close();
-
-		assertEquals("success", users.importUser(file));
+		assertEquals("success", users.importUser(xlsx(rows)));
 		clearSession();
 
 		MdmUser filter = new MdmUser();
@@ -169,6 +161,30 @@ public class UserServiceTest extends ContextSupport {
 			}
 		}
 		assertTrue(listed);
+
+		// a failed import (a work code too long in the 51st row, after the first 50 are flushed) ends its transaction
+		// and stores none of its users
+		rows = new String[52][];
+		rows[0] = new String[] { "username" };
+		for (int i = 1; i < rows.length; i++) rows[i] = new String[] { "j10b" + i, i == 51 ? StringUtils.repeat("w", 300) : "W", "B", "1", "b@example.com", "pw", "-" };
+		assertEquals("操作失败！请重试！", users.importUser(xlsx(rows)));
+		assertFalse(SessionFactoryUtils.getSession((SessionFactory) bean("sessionFactory"), false).getTransaction().isActive());
+		assertTrue(users.findByName("j10b1").isEmpty());
+	}
+
+	private static File xlsx(String[][] rows) throws Exception {
+		File file = File.createTempFile("j10users", ".xlsx");
+		file.deleteOnExit();
+		XSSFWorkbook wb = new XSSFWorkbook();
+		Sheet sheet = wb.createSheet();
+		for (int i = 0; i < rows.length; i++) {
+			Row row = sheet.createRow(i);
+			for (int j = 0; j < rows[i].length; j++) row.createCell(j).setCellValue(rows[i][j]);
+		}
+		FileOutputStream out = new FileOutputStream(file);
+		wb.write(out);
+		out.close();
+		return file;
 	}
 
 	@Test
@@ -185,5 +201,17 @@ public class UserServiceTest extends ContextSupport {
 		assertEquals(new HashSet<String>(Arrays.asList(r1.getRoleId(), r2.getRoleId())),
 				new HashSet<String>(Arrays.asList(list.get(0).getRoleId(), list.get(1).getRoleId())));
 		assertEquals(2, users.find(u.getUserId()).getMdmUserRoles().size());
+
+		// a role id with a quote and a blank entry, then no role at all
+		MdmRole quoted = new MdmRole();
+		quoted.setRoleId("j11 O'Brien");
+		roles.add(quoted);
+		JDBCDao jdbc = bean("jdbcDao");
+		String count = "select count(*) from MDM_USER_ROLE where USER_ID=?";
+		users.saveUserRole(u.getUserId(), r1.getRoleId() + ", ," + quoted.getRoleId(), "assigner");
+		assertEquals(Integer.valueOf(2), jdbc.queryForTotalPage(count, u.getUserId()));
+		assertEquals(Integer.valueOf(1), jdbc.queryForTotalPage(count + " and ROLE_ID=?", u.getUserId(), quoted.getRoleId()));
+		users.saveUserRole(u.getUserId(), "", "assigner");
+		assertEquals(Integer.valueOf(0), jdbc.queryForTotalPage(count, u.getUserId()));
 	}
 }
