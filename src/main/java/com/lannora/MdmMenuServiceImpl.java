@@ -24,12 +24,16 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.sf.json.util.JSONUtils;
+
+import org.apache.commons.lang.StringUtils;
 import org.apache.struts2.ServletActionContext;
 
 public class MdmMenuServiceImpl implements MdmMenuService {
@@ -39,8 +43,6 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 	private MdmHtmlReportFunctionDao htmlReportFunctionDao;
 	private MdmSystemInfoDao systemInfoDao;//系统集成信息
 	private JDBCDao jdbcDao;//系统自定义功能SQL各种操作
-
-	JDBCTool jdbc=new JDBCTool();
 
 	public void setMenuDao(MdmMenuDao menuDao) {
 		this.menuDao = menuDao;
@@ -169,8 +171,8 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 						strbuf.append("\"isParent\":true,");
 					}
 					strbuf.append("\"pId\":\"").append(pId).append("\",");
-					strbuf.append("\"name\":\"").append(m.getMenuNameZh())
-							.append("\",");
+					strbuf.append("\"name\":").append(JSONUtils.quote(m.getMenuNameZh()))
+							.append(",");
 					strbuf.append("\"open\":false");
 					strbuf.append("},");
 				}
@@ -200,8 +202,8 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 					strbuf.append("\"pId\":\"").append(pId).append("\",");
 					if(m.getMdmMenu() == null)
 						strbuf.append("\"isParent\":\"true\",");
-					strbuf.append("\"name\":\"").append(m.getMenuNameZh())
-							.append("\",");
+					strbuf.append("\"name\":").append(JSONUtils.quote(m.getMenuNameZh()))
+							.append(",");
 					strbuf.append("\"open\":\"true\"");
 					if(mdmMenus != null) {
 						Iterator iter = mdmMenus.iterator();
@@ -235,8 +237,8 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 				if(m.getMdmMenu() == null) {
 					strbuf.append("\"isParent\":true,");
 				}
-				strbuf.append("\"name\":\"").append(m.getMenuNameZh()).append(
-				"\",");
+				strbuf.append("\"name\":").append(JSONUtils.quote(m.getMenuNameZh())).append(
+				",");
 				strbuf.append("\"open\":false");
 				if(m.getMenuUrl() != null && m.getMenuUrl().length() > 0) {
 					strbuf
@@ -318,9 +320,10 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 				MdmUserMapping mapping = umit.next();
 				if(mapping == null || mapping.getMdmUserId() == null || !mapping.getMdmUserId().equals(user.getUserId())) continue;
 				try {
+					JDBCTool jdbc=new JDBCTool();
 					jdbc.system=system;
 					systemUserId=mapping.getSystemUserId();
-					List temp=jdbc.search("select "+system.getSystemUserName()+","+system.getSystemUserPwd()+" from "+system.getSystemDbUser()+"."+system.getSystemUserTable()+" where "+system.getSystemUserId()+"='"+systemUserId+"'");
+					List temp=jdbc.search("select "+system.getSystemUserName()+","+system.getSystemUserPwd()+" from "+system.getSystemDbUser()+"."+system.getSystemUserTable()+" where "+system.getSystemUserId()+"=?", systemUserId);
 					if(temp!=null&&temp.size()>0){
 						List ttempList=(List) temp.get(0);
 						if(ttempList!=null&&ttempList.size()>1){
@@ -342,12 +345,12 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 			while(pit.hasNext()) {
 				MdmSystemParam param = pit.next();
 				String val = param.getParamValue();
-				val = val.replaceAll("\\[#MDMUserId#\\]", mdmUserId);
-				val = val.replaceAll("\\[#MDMUserName#\\]", mdmUserName);
-				val = val.replaceAll("\\[#MDMUserPwd#\\]", mdmUserPwd);
-				val = val.replaceAll("\\[#SystemUserId#\\]", systemUserId);
-				val = val.replaceAll("\\[#SystemUserName#\\]", systemUserName);
-				val = val.replaceAll("\\[#SystemUserPwd#\\]", systemUserPwd);
+				val = StringUtils.replace(val, "[#MDMUserId#]", mdmUserId);
+				val = StringUtils.replace(val, "[#MDMUserName#]", mdmUserName);
+				val = StringUtils.replace(val, "[#MDMUserPwd#]", mdmUserPwd);
+				val = StringUtils.replace(val, "[#SystemUserId#]", systemUserId);
+				val = StringUtils.replace(val, "[#SystemUserName#]", systemUserName);
+				val = StringUtils.replace(val, "[#SystemUserPwd#]", systemUserPwd);
 				if(param.getParamEncryption().intValue() == 1
 						&& "MD5".equals(system.getSystemEncryption()))
 					val = MD5Utils.getInstance().getStringHash(new String(val.getBytes(),"utf-8"));
@@ -382,8 +385,8 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 					strbuf.append("{\"id\":\"").append(m.getMenuId())
 							.append("\",");
 					strbuf.append("\"pId\":\"").append(pId).append("\",");
-					strbuf.append("\"name\":\"").append(m.getMenuNameZh())
-							.append("\",");
+					strbuf.append("\"name\":").append(JSONUtils.quote(m.getMenuNameZh()))
+							.append(",");
 					if(m.getMdmMenu() == null) {
 						strbuf.append("\"isParent\":\"true\",");
 					}
@@ -538,11 +541,20 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 			}else {
 				String condition = function.getFunctionSql();
 				String[] sql = condition.split(";");
+				//编号串形如'id1','id2'，每个?代表全部编号，编号作为参数绑定
+				String[] ids = mdmIds.split(",");
+				for(int i = 0; i < ids.length; i++) {
+					ids[i] = ids[i].trim().replaceAll("^'|'$", "");
+				}
 				if(null != sql && sql.length > 0) {
 					//循环执行SQL语句
 					for(String string : sql) {
-						string = string.replace("?", mdmIds);
-						jdbcDao.execute(string);
+						List<Object> params = new ArrayList<Object>();
+						for(int i = string.indexOf('?'); i != -1; i = string.indexOf('?', i + 1)) {
+							params.addAll(Arrays.asList(ids));
+						}
+						string = string.replace("?", StringUtils.repeat("?", ",", ids.length));
+						jdbcDao.update(string, params.toArray());
 					}
 					return "success";
 				}else{

@@ -25,8 +25,6 @@ public class MdmUserMappingServiceImpl implements MdmUserMappingService{
 	
 	private JDBCDao jdbcDao;
 	
-	JDBCTool jdbc = new JDBCTool();
-	
 	public void add(MdmUserMapping o) {
 		userMappingDao.add(o);
 	}
@@ -71,6 +69,7 @@ public class MdmUserMappingServiceImpl implements MdmUserMappingService{
 			return list;
 		}
 		MdmSystemInfo sys = systemInfoDao.getById(id);
+		JDBCTool jdbc = new JDBCTool();
 		if(sys==null){
 			return list;
 		}else{
@@ -118,9 +117,10 @@ public class MdmUserMappingServiceImpl implements MdmUserMappingService{
 		}
 		List temp = new ArrayList();
 		try {
-			this.jdbc.system = system;
+			JDBCTool jdbc = new JDBCTool();
+			jdbc.system = system;
 			System.out.println("select "+system.getSystemUserName()+join+system.getSystemUserPwd()+" from "+system.getSystemDbUser()+"."+system.getSystemUserTable()+" where "+system.getSystemUserId()+"='"+escapeLiteral(uid)+"'");
-			temp = this.jdbc.search("select "+system.getSystemUserName()+join+system.getSystemUserPwd()+" from "+system.getSystemDbUser()+"."+system.getSystemUserTable()+" where "+system.getSystemUserId()+"='"+escapeLiteral(uid)+"'");
+			temp = jdbc.search("select "+system.getSystemUserName()+join+system.getSystemUserPwd()+" from "+system.getSystemDbUser()+"."+system.getSystemUserTable()+" where "+system.getSystemUserId()+"='"+escapeLiteral(uid)+"'");
 		} catch (Exception e) {
 			
 		}

@@ -166,7 +166,7 @@ public class MdmFunctionDaoImpl extends BaseDao implements MdmFunctionDao {
 						// Native SQL returning only enabled functions linked to the role through
 						// mdm_func_role. addEntity maps the selected columns onto MdmFunction, so
 						// the column list has to cover what its mapping reads.
-						String sql = "select a.function_id,a.function_name_zh,a.function_name_en,a.function_type,a.function_url,a.function_sql,menu_id,role_id from mdm_function a,mdm_func_role b where a.isEnabled = 1 and menu_id = ?"
+						String sql = "select a.function_id,a.function_name_zh,a.function_name_en,a.show_sql,a.function_type,a.function_url,a.system_id,a.function_sql,a.function_confirm,a.function_position,a.exec_method,a.isenabled,a.need_rows,a.url_method,menu_id,role_id from mdm_function a,mdm_func_role b where a.isEnabled = 1 and menu_id = ?"
 								+ " and role_id = ?"
 								+ " and a.function_id = b.function_id";
 						// Positions 0 and 1 follow the order of the two "?" markers: menu id

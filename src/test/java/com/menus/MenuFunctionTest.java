@@ -8,11 +8,13 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.dao.MdmFunctionDao;
 import com.dao.MdmHtmlReportFunctionDao;
 import com.ralvivik.MdmFunction;
 import com.ralvivik.MdmHtmlReportFunction;
 import com.ralvivik.MdmHtmlTemplate;
 import com.ralvivik.MdmMenu;
+import com.ralvivik.MdmRole;
 import com.service.MdmHtmlReportService;
 import com.service.MdmHtmlTemplateService;
 
@@ -21,7 +23,9 @@ public class MenuFunctionTest extends MenusSupport {
 
 	@Test
 	public void buttonsAreAddedUpdatedEnabledRunAndDeleted() {
-		MdmMenu menu = add(menu("J16 menu", null)), a = add(menu("J16 a", null)), b = add(menu("J16 b", null));
+		MdmMenu menu = add(menu("J16 menu", null)), a = add(menu("J16 a", null)), b = menu("J16 b", null);
+		b.setMenuId("J16 O'Brien");
+		add(b);
 		MdmFunction button = new MdmFunction();
 		button.setMdmMenu(menu);
 		button.setIsenabled(1);
@@ -41,7 +45,7 @@ public class MenuFunctionTest extends MenusSupport {
 		assertEquals(menu.getMenuId(), stored.getMdmMenu().getMenuId());
 		assertEquals(0, stored.getIsenabled());
 
-		// each statement, with ? replaced by the ids as they are
+		// each statement, with ? standing for each of the ids (one with a quote)
 		assertEquals("success", menus.execSQLFunction(button.getFunctionId(), "'" + a.getMenuId() + "','" + b.getMenuId() + "'"));
 		clearSession();
 		for (MdmMenu m : Arrays.asList(a, b)) {
@@ -53,6 +57,22 @@ public class MenuFunctionTest extends MenusSupport {
 		clearSession();
 		assertNull(menus.getFunctionById(button.getFunctionId()));
 		assertEquals("failed", menus.execSQLFunction(button.getFunctionId(), "'x'"));
+	}
+
+	@Test
+	public void theEnabledButtonsOfAMenuForARole() {
+		MdmRole role = role("J16 role");
+		MdmMenu menu = add(menu("J16 buttons", null));
+		MdmFunction button = new MdmFunction();
+		button.setMdmMenu(menu);
+		button.setIsenabled(1);
+		button.setFunctionNameZh("J16 button");
+		button.getMdmRoles().add(role);
+		menus.addFunction(button);
+		clearSession();
+		List<MdmFunction> list = ((MdmFunctionDao) bean("mdmFunctionDao")).list(menu.getMenuId(), role.getRoleId());
+		assertEquals(1, list.size());
+		assertEquals("J16 button", list.get(0).getFunctionNameZh());
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class MenusTest extends MenusSupport {
 
 		MdmMenu top = add(menu("J14 top", null, role));
 		MdmMenu url = menu("J14 url", top, role), flow = menu("J14 flow", top, role), data = menu("J14 data", top, role);
-		MdmMenu page = menu("J14 page", top, role), system1 = menu("\u83dc\u5355\u7ba1\u7406", top, role);
+		MdmMenu page = menu("J14 \"page\"", top, role), system1 = menu("\u83dc\u5355\u7ba1\u7406", top, role);
 		url.setMenuUrl("sso.jsp");
 		url.setMdmSystemInfo(system);
 		flow.setMenuType(new BigDecimal(4));
@@ -137,6 +137,7 @@ public class MenusTest extends MenusSupport {
 		assertEquals("", tree.get(top.getMenuId()).getString("pId"));
 		assertTrue(tree.get(top.getMenuId()).getBoolean("isParent"));
 		assertEquals(top.getMenuId(), tree.get(data.getMenuId()).getString("pId"));
+		assertEquals("J14 \"page\"", tree.get(page.getMenuId()).getString("name"));
 
 		tree = nodes(menus.makeTree(ofUser, new HashSet<MdmMenu>(Arrays.asList(data))));
 		assertEquals(5, tree.size());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Arrays;
@@ -150,6 +151,31 @@ public class SingleSignOnTest extends MenusSupport {
 		clearSession();
 		assertEquals("t=j17plain", menus.getUrlSuffix(systems.getById(system.getSystemId())));
 		assertEquals(user.getUserId(), mappings.validateLogInMdm(system, user.getUserId(), "bobpw2").getUserId());
+	}
+
+	@Test
+	public void quotesDollarsAndBackslashesOrNoPasswordGoOutAsTheyAre() throws Exception {
+		MdmUser user = user("j17$user");
+		MdmSystemInfo system = system("J17 quoted");
+		systems.add(system);
+		param(system, "u", "[#SystemUserName#]:[#SystemUserPwd#]", 0);
+		param(system, "n", "[#MDMUserName#]/[#MDMUserPwd#]", 0);
+		MdmUserMapping mapping = new MdmUserMapping();
+		mapping.setMdmSystemInfo(system);
+		mapping.setMdmUserId(user.getUserId());
+		mapping.setSystemUserId("o'brien");
+		mappings.add(mapping);
+		Connection c = DriverManager.getConnection(SYSTEM_DB, "SYS1", "pw1");
+		c.createStatement().execute("merge into SYS1.ACCOUNTS key (LOGIN_ID) values ('o''brien', 'O''Brien', 'pa$$\\1')");
+		c.close();
+		clearSession();
+		system = systems.getById(system.getSystemId());
+
+		login(user);
+		assertEquals(new HashSet<String>(Arrays.asList("u=" + URLEncoder.encode("O'Brien:pa$$\\1", "UTF-8"),
+				"n=" + URLEncoder.encode("j17$user/" + md5("j17$userpw"), "UTF-8"))), new HashSet<String>(Arrays.asList(menus.getUrlSuffix(system).split("&"))));
+		user.setPassword(null);
+		assertTrue(menus.getUrlSuffix(system).contains("u=" + URLEncoder.encode("O'Brien:pa$$\\1", "UTF-8")));
 	}
 
 	@Test
