@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.json.util.JSONUtils;
+
 public class MdmDepartmentServiceImpl implements MdmDepartmentService {
 
     private MdmDepartmentDao departmentDao;
@@ -95,7 +97,7 @@ public class MdmDepartmentServiceImpl implements MdmDepartmentService {
                     strbuf.append("\"isParent\":\"true\",");    
                 }
                 strbuf.append("\"pId\":\"").append(pId).append("\",");
-                strbuf.append("\"name\":\"").append(d.getDepNameZh()).append("\",");
+                strbuf.append("\"name\":").append(JSONUtils.quote(d.getDepNameZh())).append(",");
                 strbuf.append("\"open\":\"true\"");
                 strbuf.append("},");
                 }

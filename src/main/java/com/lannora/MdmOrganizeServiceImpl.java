@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.sf.json.util.JSONUtils;
+
 public class MdmOrganizeServiceImpl implements MdmOrganizeService {
 
     // 持有organizeDao对象
@@ -104,7 +106,7 @@ public class MdmOrganizeServiceImpl implements MdmOrganizeService {
 					strbuf.append("{\"id\":\"").append(d.getDepId()).append("\",");
 					strbuf.append("\"isParent\":true,");
 					strbuf.append("\"pId\":\"").append(pId).append("\",");
-					strbuf.append("\"name\":\"").append(d.getDepNameZh()).append("\",");
+					strbuf.append("\"name\":").append(JSONUtils.quote(d.getDepNameZh())).append(",");
 					strbuf.append("\"open\":true");
 					strbuf.append("},");
 					List<MdmOrganize> tempOrgList=new ArrayList<MdmOrganize>(d.getMdmOrganizes());
@@ -116,7 +118,7 @@ public class MdmOrganizeServiceImpl implements MdmOrganizeService {
 									strbuf.append("{\"id\":\"").append(d.getDepId()+"-"+tempOrganize.getMdmPosition().getPosId()).append("\",");
 									strbuf.append("\"isParent\":\"true\",");
 									strbuf.append("\"pId\":\"").append(d.getDepId()).append("\",");
-									strbuf.append("\"name\":\"").append(tempOrganize.getMdmPosition().getPosNameZh()).append("\",");
+									strbuf.append("\"name\":").append(JSONUtils.quote(tempOrganize.getMdmPosition().getPosNameZh())).append(",");
 									strbuf.append("\"open\":\"true\"");
 									strbuf.append("},");
 									posStr+=(tempOrganize.getMdmPosition().getPosId()+",");
@@ -124,7 +126,7 @@ public class MdmOrganizeServiceImpl implements MdmOrganizeService {
 								strbuf.append("{\"id\":\"").append(d.getDepId()+"-"+tempOrganize.getMdmPosition().getPosId()+"-"+tempOrganize.getOrganizeId()).append("\",");
 								strbuf.append("\"isParent\":").append(false).append(",");
 								strbuf.append("\"pId\":\"").append(d.getDepId()+"-"+tempOrganize.getMdmPosition().getPosId()).append("\",");
-								strbuf.append("\"name\":\"").append(tempOrganize.getMdmUser().getName()).append("\",");
+								strbuf.append("\"name\":").append(JSONUtils.quote(tempOrganize.getMdmUser().getName())).append(",");
 								strbuf.append("\"open\":\"true\"");
 								strbuf.append("},");
 							}

@@ -8,6 +8,8 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
+import net.sf.json.util.JSONUtils;
+
 public class MdmPositionServiceImpl implements MdmPositionService {
 
 		private MdmPositionDao positionDao;
@@ -110,7 +112,7 @@ public class MdmPositionServiceImpl implements MdmPositionService {
 							strbuf.append("\"isParent\":\"true\",");
 						}
 						strbuf.append("\"pId\":\"").append(pId).append("\",");
-						strbuf.append("\"name\":\"").append(p.getPosNameZh()).append("\",");
+						strbuf.append("\"name\":").append(JSONUtils.quote(p.getPosNameZh())).append(",");
 						strbuf.append("\"open\":\"true\"");
 						strbuf.append("},");
 					}

@@ -81,29 +81,24 @@ public class MdmOrganize implements Serializable {
 		
 		/**
 		 * An entry with a null isLeader sorts after one with a value, and two non-null values sort
-		 * in ascending isLeader order. No branch returns 0, so equal entries are still placed one
-		 * before the other.
+		 * in ascending isLeader order. Two entries without a value sort by the depth of their
+		 * position, so a position comes before its sub-positions; equal depths compare as 0.
 		 */
 		@Override
 		public int compare(MdmOrganize o1, MdmOrganize o2) {
 			if((o1.getIsLeader()==null)&&(o2.getIsLeader()==null)){
-				// When both isLeader values are null, o1 must have a non-null MdmPosition, because
-				// it is dereferenced here without a check.
-				if( (o1.getMdmPosition().getMdmPosition() != null)&&(o1.getMdmPosition().getMdmPosition()==o2.getMdmPosition()) ){
-					return 1;
-				}else{
-					return -1;
-				}
+				// When both isLeader values are null, both must have a non-null MdmPosition, because
+				// they are dereferenced here without a check.
+				int depth1 = 0, depth2 = 0;
+				for(MdmPosition p = o1.getMdmPosition().getMdmPosition(); p != null; p = p.getMdmPosition()) depth1++;
+				for(MdmPosition p = o2.getMdmPosition().getMdmPosition(); p != null; p = p.getMdmPosition()) depth2++;
+				return Integer.compare(depth1, depth2);
 			}else if(o1.getIsLeader()==null){
 				return 1;
 			}else if(o2.getIsLeader()==null){
 				return -1;
 			}else{
-				if(o1.getIsLeader().compareTo(o2.getIsLeader())>0){
-					return 1;
-				}else{
-					return -1;
-				}
+				return o1.getIsLeader().compareTo(o2.getIsLeader());
 			}
 		}
 		

@@ -43,12 +43,12 @@ public class OrgTreeTest extends ContextSupport {
 		// update with a department built as the edit form builds it (no sets): sub-departments and organize rows stay
 		MdmDepartment edit = new MdmDepartment();
 		edit.setDepId(r1.getDepId());
-		edit.setDepNameZh(tag + "r1 renamed");
+		edit.setDepNameZh(tag + "r1 \"renamed\"\\");
 		edit.setDepOrder(1);
 		deps.update(edit);
 		clearSession();
 		MdmDepartment stored = deps.getById(r1.getDepId());
-		assertEquals(tag + "r1 renamed", stored.getDepNameZh());
+		assertEquals(tag + "r1 \"renamed\"\\", stored.getDepNameZh());
 		assertEquals(2, stored.getMdmDepartments().size());
 		assertEquals(1, deps.getById(d.getDepId()).getMdmOrganizes().size());
 
@@ -61,13 +61,14 @@ public class OrgTreeTest extends ContextSupport {
 				names.add(x.getDepNameZh().substring(tag.length()));
 			}
 		}
-		assertEquals(Arrays.asList("e", "d", "c", "r1 renamed", "r2"), names);
+		assertEquals(Arrays.asList("e", "d", "c", "r1 \"renamed\"\\", "r2"), names);
 
 		JSONArray tree = JSONArray.fromObject(deps.makeTree(mine));
 		assertEquals(5, tree.size());
 		Map<String, JSONObject> byId = index(tree);
 		assertEquals(r1.getDepId(), byId.get(e.getDepId()).getString("pId"));
 		assertEquals("", byId.get(r2.getDepId()).getString("pId"));
+		assertEquals(tag + "r1 \"renamed\"\\", byId.get(r1.getDepId()).getString("name"));
 		assertEquals("true", byId.get(r2.getDepId()).getString("isParent"));
 
 		organizes.deleteById(org.getOrganizeId());
@@ -83,7 +84,7 @@ public class OrgTreeTest extends ContextSupport {
 		clearSession();
 		MdmPosition edit = new MdmPosition(); // as the edit form builds it: no sets
 		edit.setPosId(mid.getPosId());
-		edit.setPosNameZh(tag + "mid2");
+		edit.setPosNameZh(tag + "mid \"2\"\\");
 		edit.setMdmPosition(top);
 		positions.update(edit);
 		clearSession();
@@ -91,7 +92,7 @@ public class OrgTreeTest extends ContextSupport {
 				positions.getById(mid.getPosId()), positions.getById(low.getPosId()))));
 		Map<String, JSONObject> byId = index(tree);
 		assertEquals(top.getPosId(), byId.get(mid.getPosId()).getString("pId"));
-		assertEquals(tag + "mid2", byId.get(mid.getPosId()).getString("name"));
+		assertEquals(tag + "mid \"2\"\\", byId.get(mid.getPosId()).getString("name"));
 		assertEquals("true", byId.get(top.getPosId()).getString("isParent"));
 
 		MdmDepartment dep = dep("pd", null, 1);
@@ -112,9 +113,9 @@ public class OrgTreeTest extends ContextSupport {
 
 	@Test
 	public void organizeTreeGoesDepartmentPositionUser() {
-		MdmDepartment dep = dep("dep", null, 1);
-		MdmPosition boss = position("boss", null), staff = position("staff", boss);
-		MdmOrganize o1 = organize(dep, staff, user("ann"), null), o2 = organize(dep, staff, user("bob"), null);
+		MdmDepartment dep = dep("dep \"R&D\"", null, 1);
+		MdmPosition boss = position("boss\nhead", null), staff = position("staff \\ 2", boss);
+		MdmOrganize o1 = organize(dep, staff, user("ann \"A\""), null), o2 = organize(dep, staff, user("bob"), null);
 		MdmOrganize o3 = organize(dep, boss, user("cid"), 1);
 		MdmOrganize edit = organizes.getById(o2.getOrganizeId());
 		edit.setIsLeader(2);
@@ -126,12 +127,29 @@ public class OrgTreeTest extends ContextSupport {
 		assertEquals(6, tree.size()); // department, 2 positions, 3 users
 		String staffNode = dep.getDepId() + "-" + staff.getPosId();
 		assertEquals(dep.getDepId(), byId.get(staffNode).getString("pId"));
-		assertEquals(tag + "ann", byId.get(staffNode + "-" + o1.getOrganizeId()).getString("name"));
+		assertEquals(tag + "ann \"A\"", byId.get(staffNode + "-" + o1.getOrganizeId()).getString("name"));
+		assertEquals(tag + "dep \"R&D\"", byId.get(dep.getDepId()).getString("name"));
+		assertEquals(tag + "staff \\ 2", byId.get(staffNode).getString("name"));
 		assertEquals(staffNode, byId.get(staffNode + "-" + o2.getOrganizeId()).getString("pId"));
 		assertEquals(dep.getDepId() + "-" + boss.getPosId(), byId.get(dep.getDepId() + "-" + boss.getPosId() + "-" + o3.getOrganizeId()).getString("pId"));
 		// the leaders first: the boss, then bob (2), then ann (none)
 		assertEquals(tag + "cid", tree.getJSONObject(2).getString("name"));
 		assertEquals(tag + "bob", tree.getJSONObject(4).getString("name"));
+	}
+
+	@Test
+	public void usersSortByLeaderThenByTheDepthOfTheirPosition() {
+		MdmPosition top = new MdmPosition(), mid = new MdmPosition(), low = new MdmPosition(), other = new MdmPosition();
+		mid.setMdmPosition(top);
+		low.setMdmPosition(mid);
+		MdmOrganize a = new MdmOrganize(null, null, top), b = new MdmOrganize(null, null, low), c = new MdmOrganize(null, null, other);
+		MdmOrganize.MdmOrganizeComparator order = new MdmOrganize.MdmOrganizeComparator();
+		// without a leader value: the higher position first, the same depth equal
+		assertEquals("0 1 -1 0", order.compare(a, a) + " " + order.compare(b, a) + " " + order.compare(a, b) + " " + order.compare(a, c));
+		a.setIsLeader(2);
+		b.setIsLeader(2);
+		c.setIsLeader(1);
+		assertEquals("0 0 1 -1", order.compare(a, b) + " " + order.compare(b, a) + " " + order.compare(a, c) + " " + order.compare(c, a));
 	}
 
 	private static Map<String, JSONObject> index(JSONArray tree) {
