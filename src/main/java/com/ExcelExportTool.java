@@ -35,14 +35,11 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
- * Builds .xls or .xlsx sheets from a JSON description of header rows, row headers and data. Layout
- * is tracked in rectangle, a 10000 by 500 grid where 1 marks a sheet cell already taken by a
- * header, a span or a data value. Header placement and the border pass both read it.
+ * Builds .xls or .xlsx sheets from a JSON description of header rows, row headers and data. Each
+ * export tracks its layout in its own rectangle, a 10000 by 500 grid where 1 marks a sheet cell
+ * already taken by a header, a span or a data value. Header placement and the border pass both read it.
  */
 public class ExcelExportTool {
-
-	// 标识某个矩形区域是否被占用
-	private static int[][] rectangle = new int[10000][500];
 
 	/**
 	 * Sample run with four header rows, one row header and two data rows; the stream is copied to
@@ -83,9 +80,6 @@ public class ExcelExportTool {
 	 */
 	public static InputStream export(String sheetName, String jsonString,
 			Integer version) throws Exception {
-		// The grid is static and keeps marks from the previous export, so every entry point
-		// replaces it before laying out a sheet.
-		rectangle = new int[10000][500];
 		JSONObject json = JSONObject.fromObject(jsonString);
 		List<List<ExcelColumnVojo>> columnsList = getExcelColumnVojoList(json, "columns");
 		System.out.println(columnsList);
@@ -116,7 +110,6 @@ public class ExcelExportTool {
 			List<List<ExcelColumnVojo>> columnsList,
 			List<List<ExcelColumnVojo>> rowsList, JSONObject json,
 			Integer version) throws Exception {
-		rectangle = new int[10000][500];
 		if (version <= 2003) {
 			return export2003(sheetName, columnsList, rowsList, json);
 		} else {
@@ -147,7 +140,6 @@ public class ExcelExportTool {
 			List<List<ExcelColumnVojo>> columnsList,
 			List<List<ExcelColumnVojo>> rowsList, List<?> dataList,
 			Class<?> clazz, Integer version) throws Exception {
-		rectangle = new int[10000][500];
 		JSONObject json = new JSONObject();
 		List<String> colsNames = new ArrayList<String>();
 		// Field names from every header row are collected, grouping headers included; only object
@@ -214,7 +206,7 @@ public class ExcelExportTool {
 	private static List<List<ExcelColumnVojo>> getExcelColumnVojoList(
 			JSONObject json, String key) throws Exception {
 		List<List<ExcelColumnVojo>> columnsList = new ArrayList<List<ExcelColumnVojo>>();
-		JSONArray tColArray = json.getJSONArray(key);
+		JSONArray tColArray = json.optJSONArray(key);
 		if (tColArray == null || tColArray.size() <= 0) {
 			return columnsList;
 		}
@@ -291,6 +283,8 @@ public class ExcelExportTool {
 			List<List<ExcelColumnVojo>> columnsList,
 			List<List<ExcelColumnVojo>> rowsList, JSONObject json)
 			throws Exception {
+		// 标识某个矩形区域是否被占用
+		int[][] rectangle = new int[10000][500];
 		XSSFWorkbook wbk = new XSSFWorkbook();
 		XSSFSheet sht = wbk.createSheet(sheetName);
 		Map<String, Integer> posMap = new HashMap<String, Integer>();
@@ -364,6 +358,7 @@ public class ExcelExportTool {
 						}
 					}
 					XSSFCell cell = row.createCell(actJ);
+					rectangle[actI][actJ] = 1;
 					if (excelColumnVojo.getColspan() > 1
 							|| excelColumnVojo.getRowspan() > 1) {
 						for (int m = actI; m <= actI
@@ -434,6 +429,15 @@ public class ExcelExportTool {
 			}
 		}
 		
+		// One bordered style serves every cell of the border pass and every plain cell below, as
+		// a workbook holds a limited number of styles (4000 in an .xls).
+		XSSFCellStyle style=wbk.createCellStyle();
+		style.setBorderBottom((short) 1);// 下边框
+		style.setBorderLeft((short) 1);// 左边框
+		style.setBorderTop((short) 1);// 上边框
+		style.setBorderRight((short) 1);// 右边
+		style.setVerticalAlignment((short) 1);// 设定居中
+		style.setAlignment((short) 2);// 设定水平对齐方式
 		// In the border pass, rows are scanned from the top until one has column 0 unmarked, and
 		// that row index becomes maxI. In each scanned row, cells get a border from column 0 up to
 		// the first unmarked column, and maxJ is that column in the last row scanned.
@@ -448,13 +452,6 @@ public class ExcelExportTool {
 					maxJ=j;
 					break;
 				}
-				XSSFCellStyle style=wbk.createCellStyle();
-				style.setBorderBottom((short) 1);// 下边框
-				style.setBorderLeft((short) 1);// 左边框
-				style.setBorderTop((short) 1);// 上边框
-				style.setBorderRight((short) 1);// 右边
-				style.setVerticalAlignment((short) 1);// 设定居中
-				style.setAlignment((short) 2);// 设定水平对齐方式
 				XSSFRow trow=sht.getRow(i)==null ? sht.createRow(i) : sht.getRow(i);
 				XSSFCell tcell=trow.getCell(j)==null ? trow.createCell(j) : trow.getCell(j);
 				tcell.setCellStyle(style);						
@@ -537,14 +534,15 @@ public class ExcelExportTool {
 			}
 		}
 				
-		// This runs after the border pass and replaces the style at each key with a fresh bordered
-		// style plus any font and fill. A row's height comes from whichever of its cells is
+		// This runs after the border pass and replaces the style at each key with a bordered style
+		// plus any font and fill. A row's height comes from whichever of its cells is
 		// applied last, and HashMap order decides that.
 		for(String key:styleMap.keySet()){
 			ExcelColumnVojo v=styleMap.get(key);
 			Integer i=Integer.valueOf(key.split(",")[0]);
 			Integer j=Integer.valueOf(key.split(",")[1]);
-			XSSFCellStyle vstyle=wbk.createCellStyle();
+			// A cell without font or fill takes the shared bordered style.
+			XSSFCellStyle vstyle=v.getFontSize()==null && v.getFontColor()==null && v.getFontName()==null && v.getBackgroundColor()==null ? style : wbk.createCellStyle();
 			vstyle.setBorderBottom((short) 1);// 下边框
 			vstyle.setBorderLeft((short) 1);// 左边框
 			vstyle.setBorderTop((short) 1);// 上边框
@@ -597,6 +595,7 @@ public class ExcelExportTool {
 			throws Exception {
 		// Same layout, data, border, dataspan and style rules as export2007, using the HSSF
 		// classes.
+		int[][] rectangle = new int[10000][500];
 		HSSFWorkbook wbk = new HSSFWorkbook();
 		HSSFSheet sht = wbk.createSheet(sheetName);
 		Map<String, Integer> posMap = new HashMap<String, Integer>();
@@ -658,6 +657,7 @@ public class ExcelExportTool {
 						}
 					}
 					HSSFCell cell = row.createCell(actJ);
+					rectangle[actI][actJ] = 1;
 					if (excelColumnVojo.getColspan() > 1
 							|| excelColumnVojo.getRowspan() > 1) {
 						sht.addMergedRegion(new org.apache.poi.hssf.util.CellRangeAddress(actI, actI
@@ -718,6 +718,15 @@ public class ExcelExportTool {
 			}
 		}
 		
+		// One bordered style serves every cell of the border pass and every plain cell below, as
+		// a workbook holds a limited number of styles (4000 in an .xls).
+		HSSFCellStyle style=wbk.createCellStyle();
+		style.setBorderBottom((short) 1);// 下边框
+		style.setBorderLeft((short) 1);// 左边框
+		style.setBorderTop((short) 1);// 上边框
+		style.setBorderRight((short) 1);// 右边
+		style.setVerticalAlignment((short) 1);// 设定居中
+		style.setAlignment((short) 2);// 设定水平对齐方式
 		int maxI=0,maxJ=0;
 		for(int i=0;i<rectangle.length;i++){
 			if(rectangle[i][0]==0){
@@ -731,13 +740,6 @@ public class ExcelExportTool {
 				}
 				HSSFRow trow=sht.getRow(i)==null ? sht.createRow(i) : sht.getRow(i);
 				HSSFCell tcell=trow.getCell(j)==null ? trow.createCell(j) : trow.getCell(j);
-				HSSFCellStyle style=wbk.createCellStyle();
-				style.setBorderBottom((short) 1);// 下边框
-				style.setBorderLeft((short) 1);// 左边框
-				style.setBorderTop((short) 1);// 上边框
-				style.setBorderRight((short) 1);// 右边
-				style.setVerticalAlignment((short) 1);// 设定居中
-				style.setAlignment((short) 2);// 设定水平对齐方式
 				tcell.setCellStyle(style);						
 			}
 		}
@@ -804,7 +806,8 @@ public class ExcelExportTool {
 			ExcelColumnVojo v=styleMap.get(key);
 			Integer i=Integer.valueOf(key.split(",")[0]);
 			Integer j=Integer.valueOf(key.split(",")[1]);
-			HSSFCellStyle vstyle=wbk.createCellStyle();
+			// A cell without font or fill takes the shared bordered style.
+			HSSFCellStyle vstyle=v.getFontSize()==null && v.getFontColor()==null && v.getFontName()==null && v.getBackgroundColor()==null ? style : wbk.createCellStyle();
 			vstyle.setBorderBottom((short) 1);// 下边框
 			vstyle.setBorderLeft((short) 1);// 左边框
 			vstyle.setBorderTop((short) 1);// 上边框

@@ -7,6 +7,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -16,6 +20,9 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.junit.Test;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import com.vojos.ExcelColumnVojo;
 import com.vojos.ExcelExportVersion;
@@ -93,6 +100,61 @@ public class ExcelExportToolTest {
 			assertEquals("3a", sheet.getRow(3).getCell(0).getStringCellValue());
 			Cell b3 = sheet.getRow(3).getCell(1);
 			assertTrue(b3 == null || "".equals(b3.getStringCellValue()));
+		}
+	}
+
+	@Test
+	public void rowHeadersTakeTheirCellsAndMayBeLeftOut() throws Exception {
+		// two lists of row headers side by side, then data whose equal texts merge to the RIGHT
+		String json = "{'columns':[[{'field':'a','title':'A'},{'field':'b','title':'B'},{'field':'c','title':'C'},{'field':'d','title':'D'}]],"
+				+ "'rows':[[{'field':'r','title':'R'}],[{'field':'s','title':'S'}]],'data':[[{'c':'x','d':'x'}]],'dataspan':[{'c':'RIGHT'}]}";
+		for (int version : new int[] { ExcelExportVersion.version2003, ExcelExportVersion.version2007 }) {
+			Sheet sheet = read(ExcelExportTool.export("s", json, version));
+			assertEquals("R", sheet.getRow(1).getCell(0).getStringCellValue());
+			assertEquals("S", sheet.getRow(1).getCell(1).getStringCellValue());
+			assertTrue(merged(sheet, 1, 1, 2, 3));
+			assertEquals(CellStyle.BORDER_THIN, sheet.getRow(1).getCell(3).getCellStyle().getBorderBottom());
+		}
+		// a sheet without row headers may leave out the rows key
+		Sheet sheet = read(ExcelExportTool.export("s", "{'columns':[[{'field':'a','title':'A'}]],'data':[[{'a':'x'}]]}", ExcelExportVersion.version2003));
+		assertEquals("x", sheet.getRow(1).getCell(0).getStringCellValue());
+	}
+
+	@Test
+	public void moreCellsThanAnXlsHasStyles() throws Exception {
+		JSONArray data = new JSONArray();
+		for (int i = 0; i < 4100; i++) {
+			data.add(JSONArray.fromObject("[{'a':'x'}]"));
+		}
+		JSONObject json = JSONObject.fromObject("{'columns':[[{'field':'a','title':'A'}]],'rows':[]}");
+		json.put("data", data);
+		Sheet sheet = read(ExcelExportTool.export("s", json.toString(), ExcelExportVersion.version2003));
+		assertEquals(CellStyle.BORDER_THIN, sheet.getRow(4100).getCell(0).getCellStyle().getBorderBottom());
+	}
+
+	@Test
+	public void exportsOnTwoThreadsKeepTheirOwnLayout() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		try {
+			List<Future<Boolean>> runs = new ArrayList<Future<Boolean>>();
+			for (int t = 0; t < 2; t++) {
+				runs.add(pool.submit(new Callable<Boolean>() {
+					public Boolean call() throws Exception {
+						for (int n = 0; n < 20; n++) {
+							Sheet sheet = read(ExcelExportTool.export("sheet", JSON, ExcelExportVersion.version2003));
+							if (!merged(sheet, 0, 3, 0, 0) || !merged(sheet, 4, 5, 0, 0)) {
+								return false;
+							}
+						}
+						return true;
+					}
+				}));
+			}
+			for (Future<Boolean> run : runs) {
+				assertTrue(run.get());
+			}
+		} finally {
+			pool.shutdown();
 		}
 	}
 }
