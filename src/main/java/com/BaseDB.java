@@ -28,18 +28,15 @@ public class BaseDB {
 	
 
 	/**
-	 * @return 数据库连接，失败时为null
+	 * @return 数据库连接；驱动缺失或连接失败时抛出异常
 	 */
 	public Connection getCon() {
 		try {
 			Class.forName(driver);
 			return DriverManager.getConnection(url,System.getProperty("basedb.user", "db_mdm_gzgw"),System.getProperty("basedb.password", "DB_PASSWORD"));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		
-		// Null when either loading the driver class or connecting fails.
-		return null;
 	}
 	
 	// 给pre预编译值
@@ -55,17 +52,18 @@ public class BaseDB {
 						pre.setNull(i+1,Types.VARCHAR);
 					}else if(objects[i] instanceof Date){
 						// java.sql.Date and Timestamp also match this branch, since both extend
-						// java.util.Date. The millisecond value is kept.
+						// java.util.Date. Bound as a timestamp, so the time of day is kept, and a
+						// Timestamp's fractional seconds too.
 						Date ud = (Date) objects[i];
-						java.sql.Date sd = new java.sql.Date(ud.getTime());
-						pre.setDate(i+1, sd);
+						java.sql.Timestamp sd = ud instanceof java.sql.Timestamp ? (java.sql.Timestamp) ud : new java.sql.Timestamp(ud.getTime());
+						pre.setTimestamp(i+1, sd);
 					}else{
 						pre.setObject(i+1, objects[i]);
 					}
 				}
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -79,9 +77,8 @@ public class BaseDB {
 			// them with closeAll(rs).
 			return pre.executeQuery();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 	
 //增删改，executeUpdate
@@ -93,14 +90,11 @@ public class BaseDB {
 			
 			return count;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally{
-			// Closes the statement and connection on success and on failure. A failure returns 0,
-			// the same as no rows affected.
+			// Closes the statement and connection on success and on failure.
 			closeAll();
 		}
-		
-		return 0;
 	}
 		
 		

@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -149,7 +150,7 @@ public class table2Sql {
 		ResultSet rs1 = null;// 结果集
 		ResultSet rs2 = null;// 结果集
 		// tableNameList keeps tables in first-seen order, which the HashMap would lose. A table
-		// enters the map only after one of its columns gets a type below.
+		// enters the list and the map with its first column, whatever that column's type.
 		Map<String,List<String>> map=new HashMap<String, List<String>>();
 		List<String> tableNameList=new ArrayList<String>();
 		try {
@@ -161,6 +162,7 @@ public class table2Sql {
 				if(map.get(rs.getString("TABLE_NAME"))==null){
 					tableNameList.add(rs.getString("TABLE_NAME"));
 					subList=new ArrayList<String>();
+					map.put(rs.getString("TABLE_NAME"), subList);
 				}else{
 					subList=map.get(rs.getString("TABLE_NAME"));
 				}
@@ -192,7 +194,6 @@ public class table2Sql {
 						columnType=columnType+" NOT NULL";
 					}
 					subList.add(col+" "+columnType);
-					map.put(rs.getString("TABLE_NAME"), subList);
 				}
 				
 			}
@@ -251,13 +252,26 @@ public class table2Sql {
 			}
 			
 			//-------------生成外键------------------------
+			// Each column of a key is paired with the referenced column of the same position.
 			rs2=db.search("select cs.CONSTRAINT_NAME C1,cs.CONSTRAINT_TYPE C2,cs.TABLE_NAME C3,c.COLUMN_NAME C4" +
 					",c1.TABLE_NAME C5,c1.COLUMN_NAME C6 from user_constraints cs left join " +
-							"USER_CONS_COLUMNS c on(cs.CONSTRAINT_NAME=c.CONSTRAINT_NAME) left join USER_CONS_COLUMNS c1 on(cs.R_CONSTRAINT_NAME=c1.CONSTRAINT_NAME) " +
-									"where cs.constraint_type='R'");
-			// One ALTER TABLE is printed per returned row.
+							"USER_CONS_COLUMNS c on(cs.CONSTRAINT_NAME=c.CONSTRAINT_NAME) left join USER_CONS_COLUMNS c1 on(cs.R_CONSTRAINT_NAME=c1.CONSTRAINT_NAME and c1.POSITION=c.POSITION) " +
+									"where cs.constraint_type='R' order by cs.CONSTRAINT_NAME,c.POSITION");
+			// The rows of one constraint are gathered into one ALTER TABLE: a two-column key FK_T
+			// gives "foreign key (A,B) references P(X,Y)".
+			Map<String, String[]> foreignMap=new LinkedHashMap<String, String[]>();
 			while (rs2.next()) {
-				System.out.println("alter table "+rs2.getString("C3")+" add constraint "+rs2.getString("C1")+" foreign key ("+rs2.getString("C4")+") references "+rs2.getString("C5")+"("+rs2.getString("C6")+");");
+				String[] fk=foreignMap.get(rs2.getString("C1"));
+				if(fk==null){
+					foreignMap.put(rs2.getString("C1"), new String[]{rs2.getString("C3"), rs2.getString("C4"), rs2.getString("C5"), rs2.getString("C6")});
+				}else{
+					fk[1]=fk[1]+","+rs2.getString("C4");
+					fk[3]=fk[3]+","+rs2.getString("C6");
+				}
+			}
+			for (String name : foreignMap.keySet()) {
+				String[] fk=foreignMap.get(name);
+				System.out.println("alter table "+fk[0]+" add constraint "+name+" foreign key ("+fk[1]+") references "+fk[2]+"("+fk[3]+");");
 			}
 
 		} catch (SQLException ex) {
