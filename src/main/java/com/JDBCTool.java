@@ -66,20 +66,19 @@ public class JDBCTool {
 	
 	// 关闭数据库
 	public void DBclose() {
-		// Closing happens only when rs is non-null. updateDB never assigns rs.
-		if (rs != null) {
+		// Closes whatever is open: after updateDB or a failed query rs is null, yet ps and conn
+		// still need closing.
+		try {
+			if (rs != null) rs.close();
+			if (ps != null) ps.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
 			try {
-				rs.close();
-				ps.close();
+				// The connection is closed in finally, even if closing rs or ps throws.
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
-			} finally {
-				try {
-					// The connection is closed in finally, even if closing rs or ps throws.
-					conn.close();
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
 			}
 		}
 	}
@@ -135,6 +134,10 @@ public class JDBCTool {
 		List list = new ArrayList();
 		try {
 			rs = showDB(sql,objects);
+			if (rs == null) {
+				// showDB gives null when preparing or running the query failed.
+				throw new SQLException("query failed: " + sql);
+			}
 			ResultSetMetaData rsmd = rs.getMetaData();
 			if (rs != null) {
 				while (rs.next()) {

@@ -12,7 +12,6 @@ import org.w3c.dom.NodeList;
 public class XmlTools {
 	
 	static DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-	static DocumentBuilder builder = null;
 	/**
 	 * 读取流程图相关jsp文件名称
 	 * 
@@ -28,7 +27,8 @@ public class XmlTools {
 			// carries them.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setExpandEntityReferences(false);
-			builder = factory.newDocumentBuilder();
+			// A builder of its own per call: a builder must not parse on two threads at once.
+			DocumentBuilder builder = factory.newDocumentBuilder();
 			// The relative path is resolved against the process working directory.
 			File baseDir = new File("../webapps/workflow/").getCanonicalFile();
 			File xmlFile = new File(baseDir, filename).getCanonicalFile();

@@ -3,8 +3,13 @@ package com.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -116,5 +121,25 @@ public class HelpersTest extends ContextSupport {
 		tool = new JDBCTool();
 		tool.system = system;
 		assertEquals(Arrays.asList(Arrays.asList("a", "b")), tool.search("select 'a', 'b' from dual"));
+		// a failed query reports itself, and it and an update leave no connection open
+		tool = new JDBCTool();
+		tool.system = system;
+		try {
+			tool.search("select nothing from no_such_table");
+			fail();
+		} catch (SQLException e) {
+		}
+		tool = new JDBCTool();
+		tool.system = system;
+		assertEquals(0, tool.updateDB("create table j5_t (a varchar2(5))"));
+		tool.DBclose();
+		Connection c = DriverManager.getConnection(system.getSystemConStr(), "sa", "");
+		try {
+			ResultSet rs = c.createStatement().executeQuery("select count(*) from information_schema.sessions");
+			assertTrue(rs.next());
+			assertEquals(1, rs.getInt(1));
+		} finally {
+			c.close();
+		}
 	}
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -63,7 +68,7 @@ public class XmlToolTest {
 		File webapps = new File("../webapps"), folder = new File(webapps, "workflow");
 		boolean hadWebapps = webapps.exists(), hadFolder = folder.exists();
 		folder.mkdirs();
-		String name = "j4-" + System.nanoTime() + ".bpmn20.xml";
+		final String name = "j4-" + System.nanoTime() + ".bpmn20.xml";
 		File flow = new File(folder, name), outside = new File(webapps, name);
 		String xml = "<definitions xmlns:activiti=\"http://activiti.org/bpmn\"><process id=\"p\">"
 				+ "<startEvent id=\"start\" activiti:formKey=\"start.jsp\"/>"
@@ -79,6 +84,21 @@ public class XmlToolTest {
 			assertEquals("", XmlTools.readWorkFlowJspFile(name, "t9"));
 			// a path that leaves the workflow folder is not read
 			assertNull(XmlTools.readWorkFlowJspFile("../" + name, "0"));
+			// two requests reading at the same time each get their node
+			ExecutorService pool = Executors.newFixedThreadPool(4);
+			try {
+				List<Future<String>> reads = new ArrayList<Future<String>>();
+				for (int i = 0; i < 400; i++) {
+					reads.add(pool.submit(new Callable<String>() {
+						public String call() {
+							return XmlTools.readWorkFlowJspFile(name, "t1");
+						}
+					}));
+				}
+				for (Future<String> read : reads) assertEquals("check.jsp", read.get());
+			} finally {
+				pool.shutdown();
+			}
 		} finally {
 			flow.delete();
 			outside.delete();
