@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.springframework.jdbc.support.rowset.SqlRowSet;
 import org.springframework.jdbc.support.rowset.SqlRowSetMetaData;
@@ -41,21 +43,40 @@ public class MdmFuncServiceImpl implements MdmFuncService{
 	public String getFuncContent(String str,Object... objects){
 		try{
 			Map<String, String> resultMap=new HashMap<String, String>();
+			//语句按替换前的脚本切分，sql语句里的@i不替换，作为参数绑定
+			String[] strList=str.split(";");
 			if(objects!=null&&objects.length>0){//替换第一步
 				for(int i=1;i<=objects.length;i++){
 					str=str.replace("@"+i, objects[i-1]+"");
 				}
 			}
-			String[] strList=str.split(";");
 			for(String stmt:strList){//逐句搜索
 				if(stmt.indexOf("var sql")!=-1){//第一种情况sql语句，用jdbcdao
 					String reg=stmt.split(" = ")[0].trim();
 					reg=reg.replace("var ","");
 					stmt=stmt.replace(stmt.split(" = ")[0]+" = ","").replace("\"","");
 					System.out.println(stmt);
+					//'@i'和@i换成?，较长字面量里的@i（如'%@1%'）换成'%'||?||'%'，值按出现顺序绑定
+					List<Object> args=new ArrayList<Object>();
+					StringBuffer sql=new StringBuffer();
+					Matcher m=Pattern.compile("'[^']*'|@(\\d+)").matcher(stmt);
+					while(m.find()){
+						Matcher v=Pattern.compile("@(\\d+)").matcher(m.group());
+						StringBuffer part=new StringBuffer();
+						while(v.find()){
+							int i=Integer.parseInt(v.group(1));
+							if(objects!=null&&i>=1&&i<=objects.length){
+								args.add(objects[i-1]);
+								v.appendReplacement(part, m.group(1)!=null ? "?" : "'||?||'");
+							}
+						}
+						v.appendTail(part);
+						m.appendReplacement(sql, Matcher.quoteReplacement(part.toString().replace("''||?||''", "?")));
+					}
+					m.appendTail(sql);
 					//select语句查询并拼接结果，其余语句执行更新并记录影响行数
-					if(stmt.indexOf("select")==0){
-						SqlRowSet rs=jdbcDao.queryFunc(stmt);
+					if(stmt.trim().toLowerCase().indexOf("select")==0){
+						SqlRowSet rs=jdbcDao.queryFunc(sql.toString(),args.toArray());
 						SqlRowSetMetaData rsmd = rs.getMetaData();
 						int columnCount = rsmd.getColumnCount();
 						StringBuffer resultSbr=new StringBuffer("");
@@ -83,9 +104,13 @@ public class MdmFuncServiceImpl implements MdmFuncService{
 						}
 						resultMap.put(reg, resultSbr.toString());
 					}else{
-						resultMap.put(reg, jdbcDao.update(stmt)+"");
+						resultMap.put(reg, jdbcDao.update(sql.toString(),args.toArray())+"");
 					}
-					str=str.replace("var "+reg+" = "+stmt+";", "");
+					String line="var "+reg+" = "+stmt+";";
+					for(int i=1;objects!=null&&i<=objects.length;i++){
+						line=line.replace("@"+i, objects[i-1]+"");
+					}
+					str=str.replace(line, "");
 				}
 				else if(stmt.indexOf("execSQL")!=-1){//第二种情况execSQL，直接在内存里替换就行了
 					for(String key:resultMap.keySet()){
@@ -161,7 +186,7 @@ public class MdmFuncServiceImpl implements MdmFuncService{
 
     public String getFuncSQL(String sql) {
         try {
-            if(sql.toLowerCase().indexOf("select") == 0) {
+            if(sql.trim().toLowerCase().indexOf("select") == 0) {
                 SqlRowSet rs=jdbcDao.queryFunc(sql);
                 SqlRowSetMetaData rsmd = rs.getMetaData();
                 int columnCount = rsmd.getColumnCount();

@@ -59,4 +59,14 @@ public class MdmFuncServiceTest extends ContextSupport {
 		clearSession();
 		assertNull(funcs.getById(id));
 	}
+
+	@Test
+	public void valuesAreBoundAndQueriesFoundInAnyCase() {
+		MdmFuncService funcs = bean("mdmFuncService");
+		// a value with a quote, alone in its literal and at the end of a longer one, in a query in capitals after a space
+		String js = funcs.getFuncContent("var sqlName = \" SELECT '@1', 'x' FROM DUAL WHERE 'O''Brien' LIKE '%@2'\";\nvar name = execSQL(sqlName);",
+				"O'Brien", "Brien");
+		assertTrue(js, js.contains("var name = ['O'Brien','x'];"));
+		assertEquals("v", funcs.getFuncSQL(" SELECT 'v' FROM DUAL"));
+	}
 }
