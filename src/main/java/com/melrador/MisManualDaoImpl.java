@@ -76,7 +76,8 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 							String msg = cs.getObject(3)+"";
 							list.add(msg);
 						} catch (Exception e) {
-							e.printStackTrace();
+							// A failed call reaches the caller instead of an empty or partial list.
+							throw new RuntimeException(e);
 						}
 						return list;
 					}
@@ -130,7 +131,8 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 							String msg = cs.getObject(4)+"";
 							list.add(msg);
 						} catch (Exception e) {
-							e.printStackTrace();
+							// A failed call reaches the caller instead of an empty or partial list.
+							throw new RuntimeException(e);
 						}
 						return list;
 					}
@@ -188,7 +190,8 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 							String msg = cs.getObject(3)+"";
 							list.add(msg);
 						} catch (Exception e) {
-							e.printStackTrace();
+							// A failed call reaches the caller instead of an empty or partial list.
+							throw new RuntimeException(e);
 						}
 						return list;
 					}

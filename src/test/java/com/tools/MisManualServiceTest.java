@@ -1,7 +1,10 @@
 package com.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.Arrays;
 
@@ -29,5 +32,21 @@ public class MisManualServiceTest extends ContextSupport {
 	@Test(expected = ParseException.class)
 	public void aDateNotInYearMonthDayIsRefused() throws Exception {
 		((MisManualService) bean("misManualService")).exceSAP("15.01.2020", RUN);
+	}
+
+	@Test
+	public void aCallThatFailsReachesTheCaller() throws Exception {
+		MisManualService mis = bean("misManualService");
+		// a user id longer than the procedure takes; the call of the procedure with a user id given to the others
+		String longId = "u123456789012345678901234567890123456789012345678901234567890123456789";
+		for (int run = 0; run < 3; run++) {
+			try {
+				Object list = run == 0 ? mis.exceMIS("2020-01-15", longId, RUN_USER)
+						: run == 1 ? mis.exceSAP("2020-01-16", RUN_USER) : mis.checkProcedure("2020-01-17", RUN_USER);
+				fail(run + ": " + list);
+			} catch (RuntimeException e) {
+				assertTrue(run + ": " + e, e.getCause() instanceof SQLException);
+			}
+		}
 	}
 }
