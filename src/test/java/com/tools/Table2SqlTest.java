@@ -10,11 +10,14 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 
 import org.h2.tools.RunScript;
 import org.junit.Test;
 
+import com.BaseDB;
 import com.table2Sql;
 
 /** J3: table2Sql prints the DDL, keys and seed rows of the database BaseDB reads (basedb.* settings). */
@@ -72,6 +75,22 @@ public class Table2SqlTest {
 			} finally {
 				for (String key : new String[] { "basedb.driver", "basedb.url", "basedb.user", "basedb.password" }) System.clearProperty(key);
 			}
+		}
+	}
+
+	@Test
+	public void aDateIsBoundWithItsTimeOfDay() throws Exception {
+		String[][] settings = { { "basedb.driver", "org.h2.Driver" }, { "basedb.url", "jdbc:h2:mem:j3date;MODE=Oracle" }, { "basedb.user", "sa" }, { "basedb.password", "" } };
+		for (String[] s : settings) System.setProperty(s[0], s[1]);
+		try {
+			BaseDB db = new BaseDB();
+			Timestamp t = Timestamp.valueOf("2020-01-15 10:41:25.5");
+			ResultSet rs = db.search("select ? from dual", t);
+			assertTrue(rs.next());
+			assertEquals(t, rs.getTimestamp(1));
+			db.closeAll(rs);
+		} finally {
+			for (String[] s : settings) System.clearProperty(s[0]);
 		}
 	}
 }
