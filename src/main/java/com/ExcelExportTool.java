@@ -37,7 +37,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 /**
  * Builds .xls or .xlsx sheets from a JSON description of header rows, row headers and data. Each
  * export tracks its layout in its own rectangle, a 10000 by 500 grid where 1 marks a sheet cell
- * already taken by a header, a span or a data value. Header placement and the border pass both read it.
+ * already taken by a header, a span or a data value. Header placement and the border pass both
+ * read it.
  */
 public class ExcelExportTool {
 

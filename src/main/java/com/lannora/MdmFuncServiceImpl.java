@@ -106,6 +106,7 @@ public class MdmFuncServiceImpl implements MdmFuncService{
 					}else{
 						resultMap.put(reg, jdbcDao.update(sql.toString(),args.toArray())+"");
 					}
+					//输出里的这一行已按第一步替换了@i
 					String line="var "+reg+" = "+stmt+";";
 					for(int i=1;objects!=null&&i<=objects.length;i++){
 						line=line.replace("@"+i, objects[i-1]+"");
