@@ -2352,6 +2352,7 @@ public MdmTableInfoDao getTableDao() {
 									returnObj.put("code", val);
 								}else{
 									result = "no code setting";
+									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}else if("7".equals(col.getColumnShowType())){//从表
@@ -2382,8 +2383,8 @@ public MdmTableInfoDao getTableDao() {
 													//如果是附件，则把附件从临时文件夹复制到文件夹
 													if("6".equals(detailColumn.getColumnShowType()) && val!=null && val.length()>5){
 														val = val.substring(2,val.length()-1);
-														File upload = new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+val+"_temp":ServletActionContext.getRequest().getRealPath(val+"_temp"));
-														File target = new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+val:ServletActionContext.getRequest().getRealPath(val));
+														File upload = uploadedFile(val+"_temp");
+														File target = uploadedFile(val);
 														if(upload.exists()){
 															FileUtils.copyFile(upload, target);
 															//删除附件临时文件
@@ -2426,9 +2427,9 @@ public MdmTableInfoDao getTableDao() {
 								}
 
 								if("6".equals(col.getColumnShowType()) && val!=null && val.length()>5){//如果是附件，则把附件从临时文件夹复制到文件夹
-									val = val.substring(2,val.length()-1);
-									File upload = new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+val+"_temp":ServletActionContext.getRequest().getRealPath(val+"_temp"));
-									File target = new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+val:ServletActionContext.getRequest().getRealPath(val));
+									String tempVal = val.substring(2,val.length()-1);
+									File upload = uploadedFile(tempVal+"_temp");
+									File target = uploadedFile(tempVal);
 									if(upload.exists()){
 										FileUtils.copyFile(upload, target);
 										//删除附件临时文件
@@ -2441,6 +2442,7 @@ public MdmTableInfoDao getTableDao() {
 										&& col.getColumnIsrepeat()==1 
 										&& "repeat".equals(this.checkRepeat(col,val,null))){
 									result = "repeat||"+col.getColumnNameZh()+"的值重复！";
+									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}
@@ -2477,7 +2479,7 @@ public MdmTableInfoDao getTableDao() {
 		}else if("4".equals(col.getColumnShowType())){//时间
 			if("".equals(val.trim())){
 				val = "null";//时间类型为空值时数据库以null保存
-			}else if(!"".equals(col.getColumnReg())){
+			}else if(col.getColumnReg()!=null && !"".equals(col.getColumnReg())){
 				if("yyyy-MM-dd HH:mm:ss".equals(col.getColumnReg())){
 					val = "to_date('"+escapeSql(val)+"','yyyy-MM-dd hh24:mi:ss')";
 				}else if("yyyy-MM-dd HH:mm".equals(col.getColumnReg())) {
@@ -2508,6 +2510,20 @@ public MdmTableInfoDao getTableDao() {
 			return "null";
 		}
 		return new BigDecimal(v).toPlainString();
+	}
+
+	//附件在上传文件夹file下的文件
+	private static File uploadedFile(String path) throws IOException {
+		File folder = new File(Tools.isJQ==1?Tools.projectDocPath+"\\file":ServletActionContext.getRequest().getRealPath("/file"));
+		return inFolder(folder, new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+path:ServletActionContext.getRequest().getRealPath(path)));
+	}
+
+	//路径须留在文件夹内，否则拒绝
+	private static File inFolder(File folder, File file) throws IOException {
+		if(!file.getCanonicalPath().startsWith(folder.getCanonicalPath()+File.separator)){
+			throw new IOException("Path outside "+folder+": "+file);
+		}
+		return file;
 	}
 
 	public String checkRepeat(MdmColumnInfo col, String val,String id) throws Exception {
@@ -2542,6 +2558,7 @@ public MdmTableInfoDao getTableDao() {
 		String tablename = "";
 		String sitename = "";
 		List<String> updateSql = new ArrayList<String>();
+		List<Object> args = new ArrayList<Object>();//sql中?的值
 		MdmTableInfo table = null;
 		try {
 			JSONObject jsonObj = JSONObject.fromObject(jsonStr);
@@ -2564,7 +2581,8 @@ public MdmTableInfoDao getTableDao() {
 							if("3".equals(col.getColumnShowType()) || "14".equals(col.getColumnShowType()) ||
 									"15".equals(col.getColumnShowType()) || "16".equals(col.getColumnShowType()) ||
 									"17".equals(col.getColumnShowType())){
-								sql.append(col.getColumnDbName() + "_id=" + "'" + jsonObj.get(col.getColumnId() + "_id") + "',");
+								sql.append(col.getColumnDbName() + "_id=?,");
+								args.add(jsonObj.get(col.getColumnId() + "_id") + "");
 							}
 							//具体字段值
 							String val = getVal(col, jsonObj);
@@ -2573,8 +2591,8 @@ public MdmTableInfoDao getTableDao() {
 							}
 							if("6".equals(col.getColumnShowType()) && val != null && val.length() > 5){
 								String tempVal = val.substring(2,val.length() - 1);
-								File upload = new File(Tools.isJQ == 1 ? Tools.projectDocPath+"\\"+tempVal+"_temp" : ServletActionContext.getRequest().getRealPath(tempVal+"_temp"));
-								File target = new File(Tools.isJQ == 1 ? Tools.projectDocPath+"\\"+tempVal : ServletActionContext.getRequest().getRealPath(tempVal));
+								File upload = uploadedFile(tempVal+"_temp");
+								File target = uploadedFile(tempVal);
 								
 								if(upload.exists()) {
 									FileUtils.copyFile(upload,target);
@@ -2584,14 +2602,14 @@ public MdmTableInfoDao getTableDao() {
 							if(val != null && val.length() > 1000){
 								int index = 1;
 								if(val.indexOf("'") == 0 && val.lastIndexOf("'") == val.length() - 1){
-									val = val.substring(1, val.length() - 1);
-									sql.append(col.getColumnDbName() + "='" + val.substring(0, 1000) + "',");
+									val = val.substring(1, val.length() - 1).replace("''", "'");
+									sql.append(col.getColumnDbName() + "='" + escapeSql(val.substring(0, Math.min(1000, val.length()))) + "',");
 								}
 								while(index * 1000 < val.length()){
 									updateSql.add("update " + table.getTableDbName() + " set " +
 											col.getColumnDbName() + "=" + col.getColumnDbName() + "||'" +
-											val.substring(index * 1000, ((1 + index) * 1000 > val.length() ? val.length() : (1 + index) * 1000)) +
-											"' where mdm_id='" + jsonObj.getString("id") + "'");
+											escapeSql(val.substring(index * 1000, ((1 + index) * 1000 > val.length() ? val.length() : (1 + index) * 1000))) +
+											"' where mdm_id=?");
 									index++;
 								}
 							}else{
@@ -2600,6 +2618,7 @@ public MdmTableInfoDao getTableDao() {
 							if(col != null && col.getColumnIsrepeat() != null && col.getColumnIsrepeat() == 1){
 								if("repeat".equals(checkRepeat(col, val, jsonObj.getString("id")))){
 									result = "repeat||" + col.getColumnNameZh() + "的值重复！";
+									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}
@@ -2612,8 +2631,10 @@ public MdmTableInfoDao getTableDao() {
 								for(Object detailObject : array.toArray()){
 									JSONObject detailJson = (JSONObject)detailObject;
 									StringBuffer detkeys = new StringBuffer("mdm_id,mdm_order_column,pid,");
+									List<Object> detArgs = new ArrayList<Object>();//detsql中?的值
+									detArgs.add(jsonObj.getString("id"));
 									StringBuffer detvals = new StringBuffer("'" + Tools.getUUID() + "'," +
-											detailJson.get("index") + ",'" + jsonObj.getString("id") + "',");
+											numberLiteral(detailJson.get("index") + "") + ",?,");
 									if(detailTable != null){
 										for(Object detailCol : detailTable.getMdmColumnInfosForTableId()){
 											MdmColumnInfo detailColumn = (MdmColumnInfo)detailCol;
@@ -2625,12 +2646,13 @@ public MdmTableInfoDao getTableDao() {
 														"15".equals(detailColumn.getColumnShowType()) || "16".equals(detailColumn.getColumnShowType()) ||
 														"17".equals(detailColumn.getColumnShowType())){
 													detkeys.append(detailColumn.getColumnDbName() + "_id,");
-													detvals.append("'" + detailJson.get(detailColumn.getColumnId() + "_id") + "',");
+													detvals.append("?,");
+													detArgs.add(detailJson.get(detailColumn.getColumnId() + "_id") + "");
 												}
 												if("6".equals(detailColumn.getColumnShowType()) && val != null && val.length() > 5){
 													String tempVal = val.substring(2,val.length() - 1);
-													File upload = new File(Tools.isJQ == 1 ? Tools.projectDocPath+"\\"+tempVal+"_temp" : ServletActionContext.getRequest().getRealPath(tempVal+"_temp"));
-													File target = new File(Tools.isJQ == 1 ? Tools.projectDocPath+"\\"+tempVal : ServletActionContext.getRequest().getRealPath(tempVal));
+													File upload = uploadedFile(tempVal+"_temp");
+													File target = uploadedFile(tempVal);
 													
 													if(upload.exists()) {
 														FileUtils.copyFile(upload,target);
@@ -2643,7 +2665,7 @@ public MdmTableInfoDao getTableDao() {
 										detvals = new StringBuffer(detvals.substring(0, detvals.length() - 1));
 										String detsql = "insert into " + detailTable.getTableDbName() + "(" +
 												detkeys + ") values(" + detvals + ")";
-										update(detsql);
+										update(detsql, detArgs.toArray());
 									}
 								}
 							}
@@ -2655,10 +2677,10 @@ public MdmTableInfoDao getTableDao() {
 								if(tempColumn.getColumnUpdateCascade() != null && tempColumn.getColumnUpdateCascade() == 1 && tempColumn.getMdmTableInfoByTableId() != null){
 									update("update " + tempColumn.getMdmTableInfoByTableId().getTableDbName() + " set " +
 											tempColumn.getColumnDbName() + "=" + getVal(col, jsonObj) + " where " +
-											tempColumn.getColumnDbName() + "_id='" + jsonObj.getString("id") + "'");
+											tempColumn.getColumnDbName() + "_id=?", jsonObj.getString("id"));
 									update("update " + tempColumn.getMdmTableInfoByTableId().getTableDbName() + " set " +
-											tempColumn.getColumnDbName() + "_id='" + jsonObj.getString("id") + "' where " +
-											tempColumn.getColumnDbName() + "_id='" + jsonObj.getString("id") + "'");
+											tempColumn.getColumnDbName() + "_id=? where " +
+											tempColumn.getColumnDbName() + "_id=?", jsonObj.getString("id"), jsonObj.getString("id"));
 								}
 							}
 						}
@@ -2666,7 +2688,8 @@ public MdmTableInfoDao getTableDao() {
 				}
 				sql = new StringBuffer(sql.substring(0, sql.length() - 1));
 				sql.append(" where mdm_id=?");
-				update(sql.toString(), jsonObj.getString("id"));
+				args.add(jsonObj.getString("id"));
+				update(sql.toString(), args.toArray());
 				//如果是更新的公司，需要更新部门中对应的记录
 				if(tablename.equals("T_COM_COMPANY")){
 					String sql1 = "update T_SYS_DEPARTMENT set NAME=" + sitename + ",SITE=" + sitename + " where mdm_id=?";
@@ -2675,7 +2698,7 @@ public MdmTableInfoDao getTableDao() {
 				//分段追加超长字段值
 				if(updateSql != null && updateSql.size() > 0){
 					for(String updSql : updateSql){
-						update(updSql);
+						update(updSql, jsonObj.getString("id"));
 					}
 				}
 				result = "success";
@@ -2704,7 +2727,7 @@ public MdmTableInfoDao getTableDao() {
 			//保存的文件名
 			String targetFileName = fileName + "_temp";
 			//开始保存文件
-			File target = new File(targetDirectory, targetFileName);
+			File target = inFolder(new File(targetDirectory), new File(targetDirectory, targetFileName));
 			target.getParentFile().mkdirs();
 			inputStreamToFile(inputStream, target);
 			uploadFileName = "/file/" + time + "/" + uploadFileName;	
@@ -2733,7 +2756,7 @@ public MdmTableInfoDao getTableDao() {
 			int quality = 100;
 			OutputStream stream = null;
 			try {
-				stream = new FileOutputStream(new File(targetDirectory, targetFileName));
+				stream = new FileOutputStream(inFolder(new File(targetDirectory), new File(targetDirectory, targetFileName)));
 			} catch (FileNotFoundException e) {
 				logger.error(StringUtil.getTrace(e));
 			}
@@ -2761,6 +2784,7 @@ public MdmTableInfoDao getTableDao() {
             ins.close();  
         } catch (Exception e) {  
             logger.error(StringUtil.getTrace(e));
+            throw new RuntimeException(e);
         }  
     }
 

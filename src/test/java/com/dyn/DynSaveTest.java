@@ -101,6 +101,37 @@ public class DynSaveTest extends DynSupport {
 	}
 
 	@Test
+	public void saveEditTakesQuotesInIdsAndLongTexts() throws Exception {
+		dyn.update("insert into " + ref.getTableDbName() + "(mdm_id,mdm_createtime,name) values(?,sysdate,?)", "R'1", "Ref1");
+		dyn.update("insert into " + main.getTableDbName() + "(mdm_id,mdm_createtime,txt) values(?,sysdate,?)", "M'1", "a");
+		StringBuilder longText = new StringBuilder();
+		while (longText.length() < 2500) longText.append(longText.length() == 999 ? "'" : "x"); // a quote where the first part ends
+		assertEquals("success", dyn.saveEdit(json(main, "", "id", "M'1", refc, "Ref1", refc.getColumnId() + "_id", "R'1",
+				detail, items("j1"), memo, longText.toString()), user.getUserId()));
+		Map<String, Object> row = row(main.getTableDbName(), "M'1");
+		assertEquals("R'1", row.get("REFC_ID"));
+		assertEquals(longText.toString(), row.get("MEMO"));
+		assertEquals("[{ITEM=j1}]", itemsOf("M'1").toString());
+		assertEquals("success", dyn.saveEdit(json(ref, "", "id", "R'1", refName, "Ref9"), user.getUserId()));
+		assertEquals("Ref9", row(main.getTableDbName(), "M'1").get("REFC"));
+	}
+
+	@Test
+	public void aRepeatFoundAfterTheDetailsLeavesNothingBehind() throws Exception {
+		com.service.MdmColumnInfoService cols = bean("mdmColumnInfoService");
+		att.setColumnIsrepeat(1); // the attachment, after the details, is checked for repeats
+		cols.update(att);
+		day.setColumnReg(null); // a date without a format
+		cols.update(day);
+		String a = save("a", 1, "1", detail, items("i1"), att, "/file/1/a.txt");
+		assertEquals("2024-03-05", new SimpleDateFormat("yyyy-MM-dd").format((Date) row(main.getTableDbName(), a).get("BDATE")));
+		assertEquals("repeat||ATT的值重复！", dyn.save(json(main, "", txt, "b", detail, items("i2"), att, "/file/1/a.txt"), user.getUserId()));
+		String b = save("b", 2, "1");
+		assertEquals("repeat||ATT的值重复！", dyn.saveEdit(json(main, "", "id", b, detail, items("j1"), att, "/file/1/a.txt"), user.getUserId()));
+		assertEquals("[{ITEM=i1}]", dyn.query("select ITEM from " + det.getTableDbName()).toString());
+	}
+
+	@Test
 	public void aHistoryMenuSavesIntoTheHisTableAndLeavesTheMetadata() throws Exception {
 		String name = main.getTableDbName();
 		dyn.update("create table " + name + "_HIS as select * from " + name + " where 1=2");

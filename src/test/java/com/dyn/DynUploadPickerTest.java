@@ -42,6 +42,44 @@ public class DynUploadPickerTest extends DynSupport {
 	}
 
 	@Test
+	public void uploadsAndAttachmentsStayInTheUploadFolder() throws Exception {
+		try {
+			dyn.uploadFile(new ByteArrayInputStream("b".getBytes("UTF-8")), "../b" + sfx + ".txt");
+			fail();
+		} catch (java.io.IOException refused) {
+		}
+		assertFalse(new File(request.getRealPath("/file/b" + sfx + ".txt_temp")).exists());
+		try { // a broken upload is an error, not the path of a partial file
+			dyn.uploadFile(new java.io.InputStream() {
+				public int read() throws java.io.IOException {
+					throw new java.io.IOException("reset");
+				}
+			}, "c.txt");
+			fail();
+		} catch (RuntimeException expected) {
+		}
+
+		File web = new File(request.getRealPath("x" + sfx + ".txt_temp")); // a file of the web application, not an upload
+		Files.write(web.toPath(), "x".getBytes("UTF-8"));
+		MdmColumnInfo datt = column(det, "DATT", "6", 20, 0);
+		clearSession();
+		String id = save("a", 1, "1"), path = "/file/../x" + sfx + ".txt";
+		for (Object[] v : new Object[][] { { att, path }, { detail, net.sf.json.JSONArray.fromObject("[{'index':1,'" + datt.getColumnId() + "':'" + path + "'}]") } }) {
+			try {
+				save("b", 2, "1", v);
+				fail();
+			} catch (java.io.IOException refused) {
+			}
+			try {
+				dyn.saveEdit(json(main, "", "id", id, v[0], v[1]), user.getUserId());
+				fail();
+			} catch (java.io.IOException refused) {
+			}
+		}
+		assertTrue(web.exists());
+	}
+
+	@Test
 	public void choosePrimaryFiltersWithParametersAndKeyword() throws Exception {
 		String r1 = insertRef("Ref1");
 		insertRef("Ref2");
