@@ -238,7 +238,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 							" maxlength='"+(col.getColumnIntLength()+1)+"' "+
 							(col.getColumnEditable() != null && col.getColumnEditable() == 1 ? "" : "readOnly='readOnly'")+
 							" onpaste='return false;' onblur='if(isNaN(this.value)){this.value=\"\";alert(\""+col.getColumnNameZh()+"必须为数字！\");}' onkeyup='OnKeyPressValidate(this,"+
-							(col.getColumnIntLength()-col.getColumnFloatLength())+","+col.getColumnFloatLength()+","+(col.getColumnReg()!= null && !"".equals(col.getColumnReg())?col.getColumnReg():"2")
+							(col.getColumnIntLength()-(col.getColumnFloatLength()==null?0:col.getColumnFloatLength()))+","+(col.getColumnFloatLength()==null?0:col.getColumnFloatLength())+","+(col.getColumnReg()!= null && !"".equals(col.getColumnReg())?col.getColumnReg():"2")
 							+")'/>"+isNotNull+"</span><span id='span_"+col.getColumnId()+"_"+resultList.size()+"' name='span_"+col.getColumnId()+"' "+(
 									res != null && !"".equals(res) && (res == null || res.toString().length() >= 20)?"class='tdspan'":""
 							)+" "+(res != null && res.toString().length()<20?"style='width:"+width+"px;'":"")+" title='"+(res == null ? "" : res)+"'>"+(res == null ? "" : res)+"</span>";
@@ -280,7 +280,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 								tempValue += "/>";
 							}
 							tempValue += "<img id='findImg"+col.getColumnId()+"_"+resultList.size()+"' src='images/find.gif' "+
-							(col.getColumnEditable()==1?"":"disabled")+" style='vertical-align:top;width: 20px;height:20px;border:solid 1px #EEEEEE;cursor: pointer;' "+
+							(col.getColumnEditable()!=null&&col.getColumnEditable()==1?"":"disabled")+" style='vertical-align:top;width: 20px;height:20px;border:solid 1px #EEEEEE;cursor: pointer;' "+
 							"onclick=\"choosePrimary('"+col.getColumnId()+"_"+resultList.size()+"','"+col.getColumnId()+"','"+(col!=null&&col.getColumnIsmultiple()!=null&&col.getColumnIsmultiple()==1?"single":"single")+"','list',"+refParent+","+
 							(col.getColumnIsFilter() != null && col.getColumnIsFilter() == 1 && col.getColumnFilterParameter() != null?col.getColumnFilterParameter().replace("#index#", resultList.size()+""):"null")+");\"/>"+isNotNull+"</span>"+
 							"<span id='span_"+col.getColumnId()+"_"+resultList.size()+"' name='span_"+col.getColumnId()+"' title='"+(res == null ? "" : res)+"'>"+(res == null ? "" : res)+"</span>";
@@ -288,7 +288,11 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 							SimpleDateFormat sdf = new SimpleDateFormat(col.getColumnReg());
 							String tempDate = "";
 							if(rawRes != null && !"".equals(rawRes)){
-								tempDate = sdf.format(sdf.parse(rawRes+""));
+								try{
+									tempDate = sdf.format(sdf.parse(rawRes+""));
+								}catch(Exception e){
+									tempDate = res+"";// 无法按日期格式化时保留原值
+								}
 							}else{
 								tempDate = "";
 							}
@@ -369,7 +373,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 							" value='"+(res == null ? "" : res)+"'"+
 							" maxlength='"+(col.getColumnIntLength()+1)+"'"+
 							" onblur='if(isNaN(this.value)){this.value=\"\";alert(\""+col.getColumnNameZh()+"必须为数字！\");}' onkeyup='OnKeyPressValidate(this,"+
-							(col.getColumnIntLength()-col.getColumnFloatLength())+","+col.getColumnFloatLength()+","+(col.getColumnReg()!= null && !"".equals(col.getColumnReg())?col.getColumnReg():"2")
+							(col.getColumnIntLength()-(col.getColumnFloatLength()==null?0:col.getColumnFloatLength()))+","+(col.getColumnFloatLength()==null?0:col.getColumnFloatLength())+","+(col.getColumnReg()!= null && !"".equals(col.getColumnReg())?col.getColumnReg():"2")
 							+")'"+
 							" "+(col.getColumnEditable() != null && col.getColumnEditable() == 1 ? "" : "readOnly='readOnly'")+"/><span id='percent"+col.getColumnId()+"_"+resultList.size()+"'>%</span>"+isNotNull+"</span><span id='span_"+col.getColumnId()+"_"+resultList.size()+"' name='span_"+col.getColumnId()+"' class='tdspan' title='"+(res == null ? "" : res)+"'>"+
 							(res == null ? "" : res)+"</span>";
@@ -579,7 +583,11 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 						SimpleDateFormat sdf = new SimpleDateFormat(col.getColumnReg());
 						String tempDate = "";
 						if(res!=null && !"".equals(res)){
-							tempDate = sdf.format(sdf.parse(res+""));
+							try{
+								tempDate = sdf.format(sdf.parse(res+""));
+							}catch(Exception e){
+								tempDate = escapeHtml(res+"");// 无法按日期格式化时保留原值
+							}
 						}else{
 							tempDate = "";
 						}
@@ -587,7 +595,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					}else if("5".equals(col.getColumnShowType())){//图片
 						tempValue = "<img id='img_"+col.getColumnId()+"_"+resultList.size()+"' name='img_"+col.getColumnId()+"' style='width:25px;height:25px;' src='"+(res==null?"images/page.gif":res)+"'/>";
 					}else if("6".equals(col.getColumnShowType())){//附件
-						tempValue = "<span id='span_"+col.getColumnId()+"_"+resultList.size()+"' name='span_"+col.getColumnId()+"' class='tdspan' title='"+(res==null?"":res)+"'><a href='javascript:return void(0);' onclick=\"window.open('page/dynamic/download.jsp?file="+(res==null?"":URLEncoder.encode(URLEncoder.encode(res+"")))+"');\">"+(res==null?"":((res+"").substring((res+"").lastIndexOf("/")+1)))+"</a></span>";
+						tempValue = "<span id='span_"+col.getColumnId()+"_"+resultList.size()+"' name='span_"+col.getColumnId()+"' class='tdspan' title='"+(res==null?"":escapeHtml(res+""))+"'><a href='javascript:return void(0);' onclick=\"window.open('page/dynamic/download.jsp?file="+(res==null?"":URLEncoder.encode(URLEncoder.encode(res+"")))+"');\">"+(res==null?"":escapeHtml((res+"").substring((res+"").lastIndexOf("/")+1)))+"</a></span>";
 					}else if("7".equals(col.getColumnShowType())){//多表
 						tempValue = "<input type='hidden' id='"+col.getColumnId()+"_"+resultList.size()+"' name='"+col.getColumnId()+"' value='"+getDetailContent(col.getColumnId(),map1.get("MDM_ID")+"")+"'/><a style='color:blue;cursor:pointer;text-decoration:underline;' href='javascript:showDetail(\""+col.getColumnId()+"\",\""+map1.get("MDM_ID")+"\",\""+resultList.size()+"\");'>明细</a>";
 					}else if("8".equals(col.getColumnShowType())){//多多行文本(textarea)
@@ -959,6 +967,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 											+ i + " on t."
 											+ referedCol.getColumnDbName()
 											+ "_id=t" + i + ".mdm_id ");
+									break;
 								}
 							}
 						}
@@ -1190,11 +1199,11 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 				}
 			}
 			if (authMap != null && authMap.size() > 0) {
-				String[] conStrs = null;
+				String[] conStrs = { "" };
 				if (tempCondition != null) {
 					conStrs = tempCondition.split("order by");
-					tempCondition = conStrs[0];
 				}
+				tempCondition = conStrs[0];
 				String tempAuthCondition = "";
 				Integer groupnum = null;
 				Integer bool = 0;
@@ -1349,7 +1358,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 			// 获取排序字段
 			List<MdmOrderColumn> orderColumnList = orderColumnDao
 					.pageQuery("from MdmOrderColumn where mdmMenu.menuId=? and mdmUser.userId=? order by columnOrder",
-							menu.getMenuId(), "488380dd363d323201363d6ffcb5000f");
+							menu.getMenuId(), ((MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user")).getUserId());
 			if(oc!=null&&!"".equals(oc)){
 				orderColumnList=new ArrayList<MdmOrderColumn>();
 				MdmOrderColumn orderCol=new MdmOrderColumn();
@@ -1401,7 +1410,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 								}else{
 									ymdsdf = new SimpleDateFormat("yyyy-MM-dd");
 								}
-								cell.setCellValue(ymdsdf.format(ymdsdf.parse(res+"")));
+								cell.setCellValue(res instanceof Date ? ymdsdf.format(res) : ymdsdf.format(ymdsdf.parse(res+"")));
 							}else if ("5".equals(col.getColumnShowType())) {
 							}
 							else if ("11".equals(col.getColumnShowType())) {//多选框
@@ -1496,7 +1505,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 				columnList = tempColumnList;
 			}
 			
-			List<MdmOrderColumn> orderColumnList = orderColumnDao.pageQuery("from MdmOrderColumn where mdmMenu.menuId=? and mdmUser.userId=? order by columnOrder",menu.getMenuId(),"488380dd363d323201363d6ffcb5000f");
+			List<MdmOrderColumn> orderColumnList = orderColumnDao.pageQuery("from MdmOrderColumn where mdmMenu.menuId=? and mdmUser.userId=? order by columnOrder",menu.getMenuId(),((MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user")).getUserId());
 			if(oc!=null&&!"".equals(oc))
 			{
 				orderColumnList = new ArrayList<MdmOrderColumn>();
@@ -1556,7 +1565,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					    		{
 					    			ymdsdf = new SimpleDateFormat("yyyy-MM-dd");
 					    		}
-					    		cell.setCellValue(ymdsdf.format(ymdsdf.parse(res+"")));
+					    		cell.setCellValue(res instanceof Date ? ymdsdf.format(res) : ymdsdf.format(ymdsdf.parse(res+"")));
 					    	}
 							else if("5".equals(col.getColumnShowType()))//显示图片
 					    	{
@@ -1631,7 +1640,7 @@ public MdmTableInfoDao getTableDao() {
 	public List<MdmColumnInfo> getCurrentUserColumnList(MdmMenu menu)
 	{
 		//获取默认显示的字段
-		List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmSelectColumns s where s.mdmMenu.menuId=? and s.mdmUser.userId='488380dd363d323201363d6ffcb5000f' and c.columnEnable=1 and (s.mdmColumnInfo.columnShowType between 0 and 5 or s.mdmColumnInfo.columnShowType>6) order by s.mdmColumnInfo.columnShowOrder",menu.getMenuId());
+		List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmSelectColumns s where s.mdmMenu.menuId=? and s.mdmUser.userId=? and c.columnEnable=1 and (s.mdmColumnInfo.columnShowType between 0 and 5 or s.mdmColumnInfo.columnShowType>6) order by s.mdmColumnInfo.columnShowOrder",menu.getMenuId(),((MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user")).getUserId());
 		if(columnList==null||columnList.size()==0)
 		{
 			columnList = columnInfoDao.pageQuery("from MdmColumnInfo where mdmTableInfoByTableId.tableId=? and columnEnable=1 and (columnShowType between 0 and 5 or columnShowType>6) order by columnShowOrder",menu.getMdmTableInfo().getTableId());
@@ -1707,7 +1716,7 @@ public MdmTableInfoDao getTableDao() {
 		    	result.append("</tr>");
 		    }
 			
-			List<MdmOrderColumn> orderColumnList = orderColumnDao.pageQuery("from MdmOrderColumn where mdmMenu.menuId=? and mdmUser.userId=? order by columnOrder",tempMenu.getMenuId(),"488380dd363d323201363d6ffcb5000f");
+			List<MdmOrderColumn> orderColumnList = orderColumnDao.pageQuery("from MdmOrderColumn where mdmMenu.menuId=? and mdmUser.userId=? order by columnOrder",tempMenu.getMenuId(),user.getUserId());
 			if(orderColumn!=null)
 			{
 				orderColumnList = new ArrayList<MdmOrderColumn>();
@@ -1761,11 +1770,11 @@ public MdmTableInfoDao getTableDao() {
 				    	{
 				    		if("4".equals(col.getColumnShowType()))//日期
 					    	{
-					    		result.append(res);
+					    		result.append(escapeHtml(res+""));
 					    	}
 					    	else if("5".equals(col.getColumnShowType()))//显示图片
 					    	{
-					    		result.append("<img style='width:25px;height:25px;' src='../../"+res+"'/>");
+					    		result.append("<img style='width:25px;height:25px;' src='../../"+escapeHtml(res+"")+"'/>");
 					    	}
 					    	else if("11".equals(col.getColumnShowType()))//复选框
 					    	{
@@ -1786,11 +1795,11 @@ public MdmTableInfoDao getTableDao() {
 					    	}
 					    	else if("12".equals(col.getColumnShowType()))//百分比
 							{
-								result.append(res+"%");
+								result.append(escapeHtml(res+"")+"%");
 							}
 					    	else
 					    	{
-					    		result.append(res+"");
+					    		result.append(escapeHtml(res+""));
 					    	}
 				    	}
 				    	else
@@ -1807,13 +1816,13 @@ public MdmTableInfoDao getTableDao() {
 			{
 				int totalRows=queryForTotalPage("select count(mdm_id) from("+totalSql+")");
 			    int totalPages=Integer.MAX_VALUE;
-			    if(totalRows%1500==0)
+			    if(totalRows%page.getPageSize()==0)
 			    {
-			    	totalPages = totalRows/1500;
+			    	totalPages = totalRows/page.getPageSize();
 			    }
 			    else
 			    {
-			    	totalPages = totalRows/1500 + 1;
+			    	totalPages = totalRows/page.getPageSize() + 1;
 			    }
 			    String tempOptions = "";
 			    for(int tempi=1;tempi<=totalPages;tempi++)
@@ -1883,13 +1892,15 @@ public MdmTableInfoDao getTableDao() {
 				    	else if("11".equals(col.getColumnShowType()))//复选框
 				    	{
 				    		String[] defVals = col.getColumnDefault().split("\\|\\|\\|\\|\\|");
+				    		String tempValue = "";
 				    		for(String def:defVals)
 				    		{
-				    			if(def.indexOf(res+"-_-")==0)
+				    			if(def.indexOf("-_-")!=-1&&(","+res+",").indexOf(","+def.split("-_-")[0]+",")!=-1)
 				    			{
-				    				tList.add(def.split("-_-")[1]);
+				    				tempValue += (tempValue.length()>0?",":"")+def.split("-_-")[1];
 				    			}
 				    		}
+				    		tList.add(tempValue);
 				    	}
 				    	else if("12".equals(col.getColumnShowType()))//百分比
 						{
@@ -1920,7 +1931,7 @@ public MdmTableInfoDao getTableDao() {
 	 * 得到待显示列
 	 */
 	public List<MdmColumnInfo> getColumnList(MdmTableInfo table,MdmMenu menu,MdmUser user){
-		List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmSelectColumns s where s.mdmMenu.menuId=? and s.mdmUser.userId='488380dd363d323201363d6ffcb5000f' and c.columnEnable=1 order by s.mdmColumnInfo.columnShowOrder", menu.getMenuId());
+		List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmSelectColumns s where s.mdmMenu.menuId=? and s.mdmUser.userId=? and c.columnEnable=1 order by s.mdmColumnInfo.columnShowOrder", menu.getMenuId(), user.getUserId());
 		if(menu.getMenuType().intValue()==2){
 			table.setTableDbName(table.getTableDbName()+"_HIS");
 		}
@@ -2145,7 +2156,11 @@ public MdmTableInfoDao getTableDao() {
 							SimpleDateFormat sdf = new SimpleDateFormat(col.getColumnReg());
 							String tempDate = "";
 							if(res != null && !"".equals(res)){
-								tempDate = sdf.format(sdf.parse(res + ""));
+								try{
+									tempDate = sdf.format(sdf.parse(res + ""));
+								}catch(Exception e){
+									tempDate = res + "";// 无法按日期格式化时保留原值
+								}
 							}else{
 								tempDate = "";
 							}
@@ -2925,7 +2940,7 @@ public MdmTableInfoDao getTableDao() {
 						orderSeq = tempCondition.substring(splitIndex+8,tempCondition.length());
 						tempCondition = tempCondition.substring(0,splitIndex);
 					}
-					tempSql = "select * from(select t.*,rownum as num_ from "
+					tempSql = "select * from(select q0.*,rownum as num_ from(select t.* from "
 							+ tableDbName
 							+ " t "
 							+ tempCondition;
@@ -2945,7 +2960,7 @@ public MdmTableInfoDao getTableDao() {
 					}
 					tempSql = tempSql  
 							+ order
-							+ ")q1 where q1.num_>="
+							+ ")q0)q1 where q1.num_>="
 							+ start
 							+ " and q1.num_<="
 							+ end;
@@ -3014,16 +3029,16 @@ public MdmTableInfoDao getTableDao() {
 									}else if(primaryCol!=null && col.getColumnId().equals(primaryCol.getColumnId())){
 										
 										tempSubList
-										.add(1,"&nbsp;" + map.get(col
+										.add(1,"&nbsp;" + (map.get(col
 												.getColumnDbName()) != null ? map
 												.get(col.getColumnDbName())
-												: "");
+												: ""));
 									}else {
 										tempSubList
-												.add("&nbsp;" + map.get(col
+												.add("&nbsp;" + (map.get(col
 														.getColumnDbName()) != null ? map
 														.get(col.getColumnDbName())
-														: "");
+														: ""));
 									}
 									
 								}
@@ -3179,7 +3194,7 @@ public MdmTableInfoDao getTableDao() {
 						tempCondition = tempCondition.substring(0, splitIndex);
 					}
 
-					String tempSql = "select * from(select t.*,rownum as num_ from " + tableDbName + " t " + tempCondition;
+					String tempSql = "select * from(select q0.*,rownum as num_ from(select t.* from " + tableDbName + " t " + tempCondition;
 					if (queryCondition != null && !"".equals(queryCondition)) {
 						tempSql += " " + (tempCondition!=null && tempCondition.indexOf("where")!=-1 ? "and" : "where") + " (";
 						for (Object o : titleList) {
@@ -3193,7 +3208,7 @@ public MdmTableInfoDao getTableDao() {
 					if (orderSeq != null) {
 						tempSql += " order by " + orderSeq;
 					}
-					tempSql +=order+")q1 where q1.num_>=" + start + " and q1.num_<=" + end ;
+					tempSql +=order+")q0)q1 where q1.num_>=" + start + " and q1.num_<=" + end ;
 
 					String sqlCount = "select count(*) from " + tableDbName + tempCondition;
 					if (queryCondition != null && !"".equals(queryCondition)) {
@@ -3233,9 +3248,9 @@ public MdmTableInfoDao getTableDao() {
 										}
 									}else{
 										if(primaryCol != null && col.getColumnId().equals(primaryCol.getColumnId())){
-											tempSubList.add(1, "&nbsp;"+map.get(col.getColumnDbName())!=null?map.get(col.getColumnDbName()):"");
+											tempSubList.add(1, "&nbsp;"+(map.get(col.getColumnDbName())!=null?map.get(col.getColumnDbName()):""));
 										}else{
-											tempSubList.add("&nbsp;"+map.get(col.getColumnDbName())!=null?map.get(col.getColumnDbName()):"");
+											tempSubList.add("&nbsp;"+(map.get(col.getColumnDbName())!=null?map.get(col.getColumnDbName()):""));
 										}
 									}
 								}

@@ -11,6 +11,9 @@ import org.apache.poi.ss.usermodel.*;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
+import com.ralvivik.MdmColumnInfo;
+import com.service.MdmColumnInfoService;
+
 /** J34 delete records with their detail rows and, for the administrator, the rows referencing them; J35 Excel and print. */
 public class DynDeleteExportTest extends DynSupport {
 
@@ -43,6 +46,8 @@ public class DynDeleteExportTest extends DynSupport {
 		save("a", 12, "2");
 		save("b", 30, "1");
 		save("c", 3, "1");
+		dyn.update("update " + main.getTableDbName() + " set KIND='1,2' where TXT='c'");
+		dyn.update("update " + main.getTableDbName() + " set MEMO='x<b>y</b>' where TXT='b'");
 		String cond = " and " + c(num) + ">=5";
 		List<String> header = Arrays.asList("TXT", "NUM", "BDATE", "KIND", "REFC", "CODE", "DETAIL", "MEMO");
 		for (Workbook wb : new Workbook[] { new XSSFWorkbook(dyn.getTableData(menu, main, cond, num.getColumnId())),
@@ -56,14 +61,32 @@ public class DynDeleteExportTest extends DynSupport {
 
 		List<?> rows = dyn.queryExcel(Arrays.asList(txt, day, kind), main);
 		assertEquals(3, rows.size());
-		assertTrue(rows + "", rows.contains(Arrays.asList("a", "2024-03-05", "B")));
+		assertTrue(rows + "", rows.contains(Arrays.asList("a", "2024-03-05", "B")) && rows.contains(Arrays.asList("c", "2024-03-05", "A,B")));
 
 		String all = dyn.getPrintStr("1", cond, menu, user, "1", "", null);
 		assertTrue(all, all.contains("<td nowrap class='home-list-content' style='border-left:solid 1px #7CA5C3;'>a</td>"));
 		assertTrue(all, all.contains(">b</td>") && !all.contains(">c</td>") && all.endsWith("<div>共打印2条记录</div>"));
+		assertTrue(all, all.contains(">x&lt;b&gt;y&lt;/b&gt;</td>"));
 		String paged = dyn.getPrintStr("0", cond, menu, user, "2", "1", num);
 		assertTrue(paged, paged.contains(">b</td>") && !paged.contains(">a</td>"));
-		assertTrue(paged, paged.contains("共打印2条记录"));
+		assertTrue(paged, paged.contains("共打印2条记录，共2页"));
+	}
+
+	@Test
+	public void excelOfTheColumnsTheUserChoseWithADateOfTheReferencedTable() throws Exception {
+		MdmColumnInfo since = column(ref, "SINCE", "4", 20, 0);
+		since.setColumnReg("dd.MM.yyyy");
+		((MdmColumnInfoService) bean("mdmColumnInfoService")).update(since);
+		String r = insertRef("Ref1");
+		dyn.update("update " + ref.getTableDbName() + " set SINCE=date '2024-03-05'");
+		save("a", 12, "2", refc, "Ref1", refc.getColumnId() + "_id", r);
+		maintain.saveSelCol(menu.getMenuId(), txt.getColumnId() + "," + since.getColumnId(), user.getUserId());
+		for (Workbook wb : new Workbook[] { new XSSFWorkbook(dyn.getTableData(menu, main, "", null)),
+				new HSSFWorkbook(dyn.getTableData2003(menu, main, "", null)) }) {
+			List<String> head = texts(wb.getSheetAt(0).getRow(0)), row = texts(wb.getSheetAt(0).getRow(1));
+			assertEquals(new HashSet<String>(Arrays.asList("TXT", "SINCE")), new HashSet<String>(head));
+			assertEquals("05.03.2024", row.get(head.indexOf("SINCE")));
+		}
 	}
 
 	private static List<String> texts(Row row) {

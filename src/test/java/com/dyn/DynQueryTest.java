@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.PageNavigator;
 import com.ralvivik.*;
+import com.service.MdmColumnInfoService;
 
 /** J30 column lists and the SELECT builder with data authorities; J31 the grids and the raw SQL. */
 public class DynQueryTest extends DynSupport {
@@ -52,6 +53,7 @@ public class DynQueryTest extends DynSupport {
 		String cond = dyn.getDataAuth(" and 1=1 order by x", user.getUserId(), main, new ArrayList<MdmColumnInfo>());
 		assertEquals(" and 1=1  and (" + c(num) + ">=10 or " + c(kind) + "='1')  and (t.mdm_createuser='" + user.getUserId()
 				+ "' and to_char(t.mdm_createtime,'yyyy')='" + year + "') order by  x", cond);
+		assertEquals(cond.substring(" and 1=1 ".length(), cond.indexOf(" order by")), dyn.getDataAuth(null, user.getUserId(), main, new ArrayList<MdmColumnInfo>()));
 		List<Map<String, Object>> rows = dyn.query((String) dyn.getSQL(null, "", Arrays.asList(txt), main, null, user).get("sql"));
 		assertEquals(1, rows.size());
 		assertEquals("b", rows.get(0).get("TXTT"));
@@ -63,6 +65,11 @@ public class DynQueryTest extends DynSupport {
 		String a = save("a", 12, "2", detail, net.sf.json.JSONArray.fromObject("[" + item1 + "]"));
 		save("b", 30, "1");
 		save("c", 3, "1");
+		num.setColumnFloatLength(null); // a number column without precision, a reference column without the editable flag
+		refc.setColumnEditable(null);
+		MdmColumnInfoService columns = bean("mdmColumnInfoService");
+		columns.update(num);
+		columns.update(refc);
 		List<MdmColumnInfo> cols = dyn.getEditColumnList(main.getTableId());
 		String cond = " and " + c(num) + ">=5";
 		PageNavigator page = (PageNavigator) dyn.getPage(new PageNavigator(1, 1, 0), cond, cols, main, Arrays.asList(order(num, "asc"))).get("page");
@@ -72,12 +79,16 @@ public class DynQueryTest extends DynSupport {
 		assertTrue(cells.get(1) + "", (cells.get(1) + "").contains("value='a'"));
 		assertTrue(cells.get(3) + "", (cells.get(3) + "").contains("value='2024-03-05'"));
 		assertTrue(cells.get(4) + "", (cells.get(4) + "").contains("<option value='2' selected>B</option>"));
+		assertTrue(cells.get(2) + "", (cells.get(2) + "").contains("OnKeyPressValidate(this,10,0,") && (cells.get(5) + "").contains("disabled"));
 		assertTrue(cells.get(7) + "", (cells.get(7) + "").contains("\"i1\""));
 		assertEquals(3, ((PageNavigator) dyn.getPage(new PageNavigator(1, 10, 0), "", cols, main, null).get("page")).getTotalSize());
 
+		dyn.update("update " + main.getTableDbName() + " set ATT=? where TXT=?", "/file/1/O'Brien.txt", "b");
 		page = (PageNavigator) dyn.getPage1(new PageNavigator(1, 1, 0), cond, cols, main, Arrays.asList(order(num, "desc"))).get("page");
 		assertEquals(2, page.getTotalSize());
 		assertTrue(page.getList().get(0) + "", ((List<?>) page.getList().get(0)).get(1).toString().endsWith("title='b'>b</span>"));
+		String file = ((List<?>) page.getList().get(0)).get(9).toString();
+		assertTrue(file, file.contains("title='/file/1/O&#39;Brien.txt'>") && file.endsWith(">O&#39;Brien.txt</a></span>"));
 
 		page = dyn.getPagePad(new PageNavigator(1, 10, 0), cond, main.getTableId(), menu, Arrays.asList(), user);
 		assertEquals(2, page.getTotalSize());

@@ -52,13 +52,16 @@ public class DynUploadPickerTest extends DynSupport {
 
 		PrimaryPageNavigator page = dyn.choosePrimary(new PrimaryPageNavigator(), user, "Ref2", refc.getColumnId(), "", "Ref");
 		assertEquals(1, page.getTotalSize());
-		assertEquals(Arrays.asList(r1 + "|||||Ref1", "Ref1"), page.getList().get(1));
+		assertEquals(Arrays.asList(r1 + "|||||Ref1", "&nbsp;Ref1"), page.getList().get(1));
 		assertEquals(refName.getColumnId(), ((MdmColumnInfo) ((List<?>) page.getList().get(0)).get(0)).getColumnId());
 		assertEquals(2, dyn.choosePrimary(new PrimaryPageNavigator(), user, "", refc.getColumnId(), "", "Ref").getTotalSize());
 		page = dyn.choosePrimary4Pad(new PrimaryPageNavigator(), user.getUserId(), "Ref2", refc.getColumnId(), "", "");
 		assertEquals(2, page.getTotalSize());
 		assertFalse(page.getList().toString(), page.getList().toString().contains("Ref2"));
 		assertEquals(1, page.getColumnList().size());
+		// a page of one row is the first in the order (Other, Ref1), not the first stored
+		assertEquals("&nbsp;Other", ((List<?>) dyn.choosePrimary(new PrimaryPageNavigator(1, 1, 0), user, "Ref2", refc.getColumnId(), "", "").getList().get(1)).get(1));
+		assertEquals("&nbsp;Other", ((List<?>) dyn.choosePrimary4Pad(new PrimaryPageNavigator(1, 1, 0), user.getUserId(), "Ref2", refc.getColumnId(), "", "").getList().get(0)).get(1));
 	}
 
 	@Test
