@@ -1799,7 +1799,7 @@ public MdmTableInfoDao getTableDao() {
 							}
 					    	else
 					    	{
-					    		result.append(escapeHtml(res+""));
+					    		result.append("9".equals(col.getColumnShowType())||"10".equals(col.getColumnShowType()) ? res+"" : escapeHtml(res+""));//富文本照原样
 					    	}
 				    	}
 				    	else
