@@ -64,6 +64,7 @@ import java.util.Calendar;
 import com.PrimaryPageNavigator;
 import com.ralvivik.MdmFunction;
 import org.apache.commons.lang.StringUtils;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class MdmDynamicServiceImpl implements MdmDynamicService {
@@ -2367,7 +2368,7 @@ public MdmTableInfoDao getTableDao() {
 									returnObj.put("code", val);
 								}else{
 									result = "no code setting";
-									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
+									TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}else if("7".equals(col.getColumnShowType())){//从表
@@ -2457,7 +2458,7 @@ public MdmTableInfoDao getTableDao() {
 										&& col.getColumnIsrepeat()==1 
 										&& "repeat".equals(this.checkRepeat(col,val,null))){
 									result = "repeat||"+col.getColumnNameZh()+"的值重复！";
-									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
+									TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}
@@ -2633,7 +2634,7 @@ public MdmTableInfoDao getTableDao() {
 							if(col != null && col.getColumnIsrepeat() != null && col.getColumnIsrepeat() == 1){
 								if("repeat".equals(checkRepeat(col, val, jsonObj.getString("id")))){
 									result = "repeat||" + col.getColumnNameZh() + "的值重复！";
-									org.springframework.transaction.interceptor.TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
+									TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();//不保存时撤销已写入的从表等
 									return result;
 								}
 							}
