@@ -16,6 +16,7 @@ import java.util.List;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
+import net.sf.json.util.JSONUtils;
 
 public class MdmHtmlReportServiceImpl implements MdmHtmlReportService{
 	private MdmHtmlReportDao htmlReportDao;
@@ -104,8 +105,8 @@ public class MdmHtmlReportServiceImpl implements MdmHtmlReportService{
 						 report.setReportObjTitle(obj.getString("title"));
 						 report.setReportXaxisLabel(obj.getString("xaxislabel"));
 						 report.setReportYaxisLabel(obj.getString("yaxislabel"));
-						 report.setReportYaxisMin(obj.getString("yaxismin")!=null?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismin")).toString()):null);
-						 report.setReportYaxisMax(obj.getString("yaxismax")!=null?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismax")).toString()):null);
+						 report.setReportYaxisMin(!JSONUtils.isNull(obj.get("yaxismin"))&&!"".equals(obj.getString("yaxismin"))?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismin")).toString()):null);
+						 report.setReportYaxisMax(!JSONUtils.isNull(obj.get("yaxismax"))&&!"".equals(obj.getString("yaxismax"))?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismax")).toString()):null);
 						 report.setReportYaxisFmtstring(obj.getString("yaxisfmtstring"));
 						 String sql=obj.getString("sql");
 						 sql=sql.replace("--__--", "'");
@@ -165,6 +166,7 @@ public class MdmHtmlReportServiceImpl implements MdmHtmlReportService{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public Object getStatis(MdmHtmlReportStatistics s,String tempSql) {

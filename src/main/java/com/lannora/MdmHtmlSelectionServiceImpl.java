@@ -75,6 +75,7 @@ public class MdmHtmlSelectionServiceImpl implements MdmHtmlSelectionService{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

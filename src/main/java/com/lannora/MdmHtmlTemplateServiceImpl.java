@@ -20,6 +20,7 @@ import java.util.Set;
 
 import net.sf.json.JSONObject;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -135,9 +136,13 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 	}
 
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public List queryPageList(PageNavigator page, String reportSql) {
+		return queryPageList(page, reportSql, new Object[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	private List queryPageList(PageNavigator page, String reportSql, Object... args) {
 		int start = 0;
 		int end = 20;
 		if (page != null) {
@@ -146,13 +151,13 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 		}
 		String sql = "select * from (select q1.*,rownum as num_ from (" + reportSql +") q1) q2 where q2.num_ between " + start + " and " + end;
 		System.out.println(sql);
-		return queryWithHeader(sql);
+		return queryWithHeader(sql, args);
 	}
 	
 	@SuppressWarnings("unchecked")
-	private List queryWithHeader(String sql){
+	private List queryWithHeader(String sql, Object... args){
 		List list = new ArrayList();
-		SqlRowSet rowSet = this.jdbcDao.queryFunc(sql);
+		SqlRowSet rowSet = this.jdbcDao.queryFunc(sql, args);
 		SqlRowSetMetaData rsmd = rowSet.getMetaData();
 		String[] cols = rsmd.getColumnNames();
 		if(cols != null && cols.length > 0){
@@ -183,6 +188,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 			XSSFSheet sht = wbk.createSheet(report.getReportObjTitle());
 
 			String sql = report.getReportSql();
+			List<Object> args = new ArrayList<Object>();	// the condition values, bound in the order of their placeholders
 			// 处理条件
 			if (condition != null && !"".equals(condition)) {
 				condition = condition.replace("--__--", "'");
@@ -195,13 +201,21 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 				List<MdmHtmlSelection> htmlSelectionList = new ArrayList<MdmHtmlSelection>(selectionsSet);
 				Collections.sort(htmlSelectionList, new MdmHtmlSelection.MdmHtmlSelectionComparator());
 				if (htmlSelectionList != null && htmlSelectionList.size() > 0) {
+					int ind = -1;
 					for(MdmHtmlSelection tselection : htmlSelectionList){
 						if(!json.containsKey(tselection.getSelectionId())){
 							continue;
 						}
-						int ind = sql.indexOf("?");
-						sql = sql.substring(0, ind) + json.get(tselection.getSelectionId()) + sql.substring(ind + 1);
-						if(sql.indexOf("?") == -1){
+						ind = sql.indexOf("?", ind + 1);
+						if(ind == -1){
+							break;
+						}
+						if(StringUtils.countMatches(sql.substring(0, ind), "'") % 2 == 1){	// a placeholder inside quotes: the value is joined to the quoted text
+							sql = sql.substring(0, ind) + "'||?||'" + sql.substring(ind + 1);
+							ind += 3;
+						}
+						args.add(json.get(tselection.getSelectionId()));
+						if(sql.indexOf("?", ind + 1) == -1){
 							break;
 						}
 					}
@@ -210,7 +224,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 					}
 				}
 			}
-			List list = queryWithHeader(sql);
+			List list = queryWithHeader(sql, args.toArray());
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					XSSFRow row = sht.createRow(i);
@@ -242,6 +256,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 		HSSFSheet sht = wbk.createSheet(report.getReportObjTitle());
 
 		String sql = report.getReportSql();
+		List<Object> args = new ArrayList<Object>();	// the condition values, bound in the order of their placeholders
 		// 处理条件
 		if (condition != null && !"".equals(condition)) {
 			condition = condition.replace("--__--", "'");
@@ -254,13 +269,21 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 			List<MdmHtmlSelection> htmlSelectionList = new ArrayList<MdmHtmlSelection>(selectionsSet);
 			Collections.sort(htmlSelectionList, new MdmHtmlSelection.MdmHtmlSelectionComparator());
 			if (htmlSelectionList != null && htmlSelectionList.size() > 0) {
+				int ind = -1;
 				for(MdmHtmlSelection tselection : htmlSelectionList){
 					if(!json.containsKey(tselection.getSelectionId())){
 						continue;
 					}
-					int ind = sql.indexOf("?");
-					sql = sql.substring(0, ind) + json.get(tselection.getSelectionId()) + sql.substring(ind + 1);
-					if(sql.indexOf("?") == -1){
+					ind = sql.indexOf("?", ind + 1);
+					if(ind == -1){
+						break;
+					}
+					if(StringUtils.countMatches(sql.substring(0, ind), "'") % 2 == 1){	// a placeholder inside quotes: the value is joined to the quoted text
+						sql = sql.substring(0, ind) + "'||?||'" + sql.substring(ind + 1);
+						ind += 3;
+					}
+					args.add(json.get(tselection.getSelectionId()));
+					if(sql.indexOf("?", ind + 1) == -1){
 						break;
 					}
 				}
@@ -269,7 +292,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 				}
 			}
 		}
-		List list = queryWithHeader(sql);
+		List list = queryWithHeader(sql, args.toArray());
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				HSSFRow row = sht.createRow(i);
@@ -292,8 +315,9 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 	@SuppressWarnings("unchecked")
 	@Override
 	public String getPrintStr(String t, MdmHtmlReport report,String condition,Integer currentPage) {
-		String result = "<div align='center'><b>" + report.getReportObjTitle() + "</b></div><table width='100%' cellpadding=0 cellspacing=0>";
+		String result = "<div align='center'><b>" + escapeHtml(report.getReportObjTitle()) + "</b></div><table width='100%' cellpadding=0 cellspacing=0>";
 		String sql = report.getReportSql();
+		List<Object> args = new ArrayList<Object>();	// the condition values, bound in the order of their placeholders
 		// 处理条件
 		if (condition != null && !"".equals(condition)) {
 			condition = condition.replace("--__--", "'");
@@ -307,13 +331,21 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 			List<MdmHtmlSelection> htmlSelectionList = new ArrayList<MdmHtmlSelection>(selectionsSet);
 			Collections.sort(htmlSelectionList, new MdmHtmlSelection.MdmHtmlSelectionComparator());
 			if (htmlSelectionList != null && htmlSelectionList.size() > 0) {
+				int ind = -1;
 				for(MdmHtmlSelection tselection : htmlSelectionList){
 					if(!json.containsKey(tselection.getSelectionId())){
 						continue;
 					}
-					int ind = sql.indexOf("?");
-					sql = sql.substring(0, ind) + json.get(tselection.getSelectionId()) + sql.substring(ind + 1);
-					if(sql.indexOf("?") == -1){
+					ind = sql.indexOf("?", ind + 1);
+					if(ind == -1){
+						break;
+					}
+					if(StringUtils.countMatches(sql.substring(0, ind), "'") % 2 == 1){	// a placeholder inside quotes: the value is joined to the quoted text
+						sql = sql.substring(0, ind) + "'||?||'" + sql.substring(ind + 1);
+						ind += 3;
+					}
+					args.add(json.get(tselection.getSelectionId()));
+					if(sql.indexOf("?", ind + 1) == -1){
 						break;
 					}
 				}
@@ -327,9 +359,9 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 			PageNavigator page = null;
 			page = new PageNavigator();
 			page.setCurrentPage(currentPage);
-			list = queryPageList(page, sql);
+			list = queryPageList(page, sql, args.toArray());
 		}else{
-			list = queryWithHeader("select q1.*,rownum as num_ from (" + sql + ") q1");
+			list = queryWithHeader("select q1.*,rownum as num_ from (" + sql + ") q1", args.toArray());
 		}
 		if (list != null && list.size() > 0) {
 			List tempTitleList = (List) list.get(0);
@@ -342,7 +374,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 					} else {
 						border = " style='border-top:solid 1px #7CA5C3;'";
 					}
-					result += "<td nowrap class='home-list-title'" + border + ">" + tempTitleList.get(i) + "</td>";
+					result += "<td nowrap class='home-list-title'" + border + ">" + escapeHtml(tempTitleList.get(i)) + "</td>";
 				}
 				result += "</tr>";
 			}
@@ -357,7 +389,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 						} else {
 							border = " style='border-top:solid 1px #7CA5C3;'";
 						}
-						result += "<td nowrap class='home-list-content'" + border + ">" + (tempList.get(i)==null?"&nbsp;":tempList.get(i)) + "</td>";
+						result += "<td nowrap class='home-list-content'" + border + ">" + (tempList.get(i)==null?"&nbsp;":escapeHtml(tempList.get(i))) + "</td>";
 					}
 					result += "</tr>";
 				}
@@ -367,6 +399,10 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 		}
 		result += "</table><div>共打印"+(list.size()-1)+"条记录</div>";
 		return result;
+	}
+
+	private static String escapeHtml(Object value) {
+		return StringUtils.replaceEach(String.valueOf(value), new String[] { "&", "<", ">", "\"", "'" }, new String[] { "&amp;", "&lt;", "&gt;", "&quot;", "&#39;" });
 	}
 
 }

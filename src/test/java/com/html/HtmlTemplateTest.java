@@ -2,6 +2,7 @@ package com.html;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -106,6 +107,16 @@ public class HtmlTemplateTest extends ContextSupport {
 		assertEquals(17, all.split("<tr>").length - 1);
 		assertTrue(all, all.contains(">QTY</td>") && all.contains(">18</td>") && !all.contains(">NUM_<")); // the columns of the paged print
 		assertTrue(all, all.endsWith("</table><div>共打印16条记录</div>"));
+
+		// a value with a quote is compared as it is: no row has the category O'Brien
+		String quoted = "{\"" + sel.get(0).getSelectionId() + "\":\"3\",\"" + sel.get(1).getSelectionId() + "\":\"O\\'Brien\"}";
+		assertEquals(0, new HSSFWorkbook(templates.getTemplateData2003(report, quoted)).getSheet("Sales").getLastRowNum());
+		// a report SQL without placeholders takes no value; the title and the values are shown as text
+		report.setReportSql(SQL);
+		report.setReportObjTitle("R&D <new>");
+		assertEquals(20, new XSSFWorkbook(templates.getTemplateData(report, condition)).getSheetAt(0).getLastRowNum());
+		String titled = templates.getPrintStr("1", report, printCondition, null);
+		assertTrue(titled, titled.startsWith("<div align='center'><b>R&amp;D &lt;new&gt;</b></div><table") && titled.endsWith("共打印20条记录</div>"));
 	}
 
 	@Test
@@ -147,6 +158,24 @@ public class HtmlTemplateTest extends ContextSupport {
 		assertEquals(2, again.get(0).getMdmHtmlReportFunctions().size());
 		assertEquals(1L, ((Number) reports.getUnique("select count(*) from MdmHtmlReportStatistics where mdmHtmlReport.mdmHtmlTemplate.tempId=?", id)).longValue());
 		String ofTemplate = "select count(*) from MdmHtmlSelection where mdmHtmlTemplate.tempId=?";
+		assertEquals(2L, ((Number) selections.getUnique(ofTemplate, id)).longValue());
+
+		// an empty or null y-axis bound is saved as none
+		reports.saveReports(t, reportsJson("Sales again", "sys").replace("yaxismin:'1'", "yaxismin:''").replace("yaxismax:'9'", "yaxismax:null"));
+		clearSession();
+		again = reports.pageQuery("from MdmHtmlReport where mdmHtmlTemplate.tempId=?", id);
+		assertEquals(Arrays.asList(null, null), Arrays.asList(again.get(0).getReportYaxisMin(), again.get(0).getReportYaxisMax()));
+		// an entry lacking a field fails the save, and the saved reports and selections stay
+		for (int i = 0; i < 2; i++) {
+			try {
+				if (i == 0) reports.saveReports(t, "[{id:'salesTable',title:'Broken'}]");
+				else selections.saveSelections(t, "[{id:'catList',order:0}]");
+				fail();
+			} catch (RuntimeException e) {
+				clearSession();
+			}
+		}
+		assertEquals("Sales again", reports.pageQuery("from MdmHtmlReport where mdmHtmlTemplate.tempId=?", id).get(0).getReportObjTitle());
 		assertEquals(2L, ((Number) selections.getUnique(ofTemplate, id)).longValue());
 
 		selections.deleteById(selections.pageQuery("from MdmHtmlSelection where mdmHtmlTemplate.tempId=?", id).get(0).getSelectionId());
