@@ -285,7 +285,7 @@ public class MainDataServiceImpl implements MainDataService{
 					 }
 					 if(authCondition.indexOf("sysdate")!=-1)
 						 authCondition=Tools.getSysdate(authCondition);
-					 condition += " and "+authCondition;
+					 condition = (condition==null?"":condition)+" and "+authCondition;
 					 
 				}
 			}
@@ -293,6 +293,10 @@ public class MainDataServiceImpl implements MainDataService{
 				int i = 0;
 				StringBuffer sql = new StringBuffer("select ");
 				for(MdmColumnInfo col:list){
+					if(col!=null&&condition!=null&&!"".equals(condition)){	// a condition may name any column of the table, a disabled one too
+						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
+							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
+					}
 					if(col == null || col.getColumnEnable() == null || 1 != col.getColumnEnable())
 						continue;
 					String columnDbName = col.getColumnDbName();
@@ -302,18 +306,15 @@ public class MainDataServiceImpl implements MainDataService{
 					cell.setCellStyle(style);
 					sql.append(columnDbName).append(",");
 					i++;
-					if(condition!=null&&!"".equals(condition)){
-						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
-							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
-					}
 				}
 				sql.deleteCharAt(sql.length()-1);
 				sql.append(" from ").append(table.getTableDbName());
 				if(condition!=null&&!"".equals(condition))
-					if(condition.indexOf("[")==-1&&condition.indexOf("]")==-1)
-						sql.append(" where 1=1 "+condition);
+					sql.append(" where 1=1 "+condition);
 				sql.append(" order by mdm_updatetime desc");
 				System.out.println("excel:sql=====>"+sql);
+				HSSFCellStyle cellStyle = wbk.createCellStyle();	// one style for every multi-line cell
+				cellStyle.setWrapText(true);
 				List res = jdbcDao.query(sql.toString());
 				for(i = 0;i<res.size();i++){
 					Object o =res.get(i);
@@ -361,8 +362,6 @@ public class MainDataServiceImpl implements MainDataService{
 	                            
 	                        }
 							else if("10".equals(type)){
-								HSSFCellStyle cellStyle = wbk.createCellStyle();  
-								cellStyle.setWrapText(true);  
 								cell.setCellStyle(cellStyle);  
 								cell.setCellValue(data==null?null:new HSSFRichTextString(data.toString().replace("#enter#", "\r\n")));
 							}
@@ -425,7 +424,7 @@ public class MainDataServiceImpl implements MainDataService{
 					 }
 					 if(authCondition.indexOf("sysdate")!=-1)
 						 authCondition=Tools.getSysdate(authCondition);
-					 condition += " and "+authCondition;
+					 condition = (condition==null?"":condition)+" and "+authCondition;
 					 
 				}
 			}
@@ -433,6 +432,10 @@ public class MainDataServiceImpl implements MainDataService{
 				int i = 0;
 				StringBuffer sql = new StringBuffer("select ");
 				for(MdmColumnInfo col:list){
+					if(col!=null&&condition!=null&&!"".equals(condition)){	// a condition may name any column of the table, a disabled one too
+						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
+							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
+					}
 					if(col == null || col.getColumnEnable() == null || 1 != col.getColumnEnable())
 						continue;
 					String columnDbName = col.getColumnDbName();
@@ -442,16 +445,11 @@ public class MainDataServiceImpl implements MainDataService{
 					cell.setCellStyle(style);
 					sql.append(columnDbName).append(",");
 					i++;
-					if(condition!=null&&!"".equals(condition)){
-						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
-							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
-					}
 				}
 				sql.deleteCharAt(sql.length()-1);
 				sql.append(" from ").append(table.getTableDbName());
 				if(condition!=null&&!"".equals(condition))
-					if(condition.indexOf("[")==-1&&condition.indexOf("]")==-1)
-						sql.append(" where 1=1 "+condition);
+					sql.append(" where 1=1 "+condition);
 				sql.append(" order by mdm_updatetime desc");
 				System.out.println("excel:sql=====>"+sql);
 				List res = jdbcDao.query(sql.toString());
@@ -738,6 +736,10 @@ public class MainDataServiceImpl implements MainDataService{
 				int i = 0;
 				StringBuffer sql = new StringBuffer("select ");
 				for(MdmColumnInfo col:list){
+					if(col!=null&&condition!=null&&!"".equals(condition)){	// a condition may name any column of the table, a disabled one too
+						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
+							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
+					}
 					if(col == null || col.getColumnEnable() == null || 1 != col.getColumnEnable())
 						continue;
 					String columnDbName = col.getColumnDbName();
@@ -746,16 +748,11 @@ public class MainDataServiceImpl implements MainDataService{
 					cell.setCellValue(columnName);
 					sql.append(columnDbName).append(",");
 					i++;
-					if(condition!=null&&!"".equals(condition)){
-						if(condition.indexOf("["+col.getColumnId()+"]")!=-1)
-							condition = condition.replace("["+col.getColumnId()+"]", col.getColumnDbName());
-					}
 				}
 				sql.deleteCharAt(sql.length()-1);
 				sql.append(" from ").append(table.getTableDbName());
 				if(condition!=null&&!"".equals(condition))
-					if(condition.indexOf("[")==-1&&condition.indexOf("]")==-1)
-						sql.append(" where 1=1 "+condition);
+					sql.append(" where 1=1 "+condition);
 				List res = jdbcDao.query(sql.toString());
 				for(i = 0;i<res.size();i++){
 					Object o =res.get(i);

@@ -82,6 +82,9 @@ public class MainDataServiceTest extends DataSupport {
 		assertEquals(3, all.size());
 		assertEquals(new HashSet<List<String>>(Arrays.asList(Arrays.asList("Bob", "42", "2020-01-02 00:00:00.0", "Male", "a#enter#b", ""), Arrays.asList("Carol", "37", "2021-05-06 00:00:00.0", "Female", "c", ""))),
 				new HashSet<List<String>>(all.subList(1, 3)));
+		// more multi-line cells than an .xls workbook has styles
+		jdbc.update("insert into J39S_MAIN (MDM_ID, NOTE) select 'R' || X, 'x#enter#y' from SYSTEM_RANGE(1, 4100)");
+		assertEquals(4103, rows(sheet(service.getTableData2003(main.getTableId(), "", ""))).size());
 	}
 
 	@Test
@@ -131,6 +134,13 @@ public class MainDataServiceTest extends DataSupport {
 		List<List<String>> all = rows(sheet(service.getTableData03(main.getTableId())));
 		assertEquals(2, all.size());
 		assertEquals("Carol", all.get(1).get(0));
+		// the restriction holds with no condition, with a bracket in a value, and on a column no longer shown
+		assertEquals(2, rows(sheet(service.getTableData(main.getTableId(), null, ""))).size());
+		assertEquals(2, rows(sheet(service.getTableData2003(main.getTableId(), " and [" + name.getColumnId() + "] <> 'Bob [2]'", ""))).size());
+		jdbc.update("update MDM_COLUMN_INFO set COLUMN_ENABLE=0 where COLUMN_ID=?", sex.getColumnId());
+		clearSession();
+		assertEquals(Arrays.asList(Arrays.asList("名称", "年龄", "生日", "备注", "明细"), Arrays.asList("Carol", "37", "", "", "")),
+				rows(sheet(service.getTableData03(main.getTableId()))));
 	}
 
 	private static List<String> ids(List<MdmTableInfo> tables) {
