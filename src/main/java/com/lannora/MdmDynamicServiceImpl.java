@@ -125,7 +125,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 	public Object queryForObject(String sql) {
 		return jdbcDao.queryForObject(sql);
 	}
-	private static String escapeHtml(String s) {
+	static String escapeHtml(String s) {
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

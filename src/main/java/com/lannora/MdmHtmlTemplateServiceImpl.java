@@ -315,7 +315,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 	@SuppressWarnings("unchecked")
 	@Override
 	public String getPrintStr(String t, MdmHtmlReport report,String condition,Integer currentPage) {
-		String result = "<div align='center'><b>" + escapeHtml(report.getReportObjTitle()) + "</b></div><table width='100%' cellpadding=0 cellspacing=0>";
+		String result = "<div align='center'><b>" + MdmDynamicServiceImpl.escapeHtml(report.getReportObjTitle()+"") + "</b></div><table width='100%' cellpadding=0 cellspacing=0>";
 		String sql = report.getReportSql();
 		List<Object> args = new ArrayList<Object>();	// the condition values, bound in the order of their placeholders
 		// 处理条件
@@ -374,7 +374,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 					} else {
 						border = " style='border-top:solid 1px #7CA5C3;'";
 					}
-					result += "<td nowrap class='home-list-title'" + border + ">" + escapeHtml(tempTitleList.get(i)) + "</td>";
+					result += "<td nowrap class='home-list-title'" + border + ">" + MdmDynamicServiceImpl.escapeHtml(tempTitleList.get(i)+"") + "</td>";
 				}
 				result += "</tr>";
 			}
@@ -389,7 +389,7 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 						} else {
 							border = " style='border-top:solid 1px #7CA5C3;'";
 						}
-						result += "<td nowrap class='home-list-content'" + border + ">" + (tempList.get(i)==null?"&nbsp;":escapeHtml(tempList.get(i))) + "</td>";
+						result += "<td nowrap class='home-list-content'" + border + ">" + (tempList.get(i)==null?"&nbsp;":MdmDynamicServiceImpl.escapeHtml(tempList.get(i)+"")) + "</td>";
 					}
 					result += "</tr>";
 				}
@@ -399,10 +399,6 @@ public class MdmHtmlTemplateServiceImpl implements MdmHtmlTemplateService {
 		}
 		result += "</table><div>共打印"+(list.size()-1)+"条记录</div>";
 		return result;
-	}
-
-	private static String escapeHtml(Object value) {
-		return StringUtils.replaceEach(String.valueOf(value), new String[] { "&", "<", ">", "\"", "'" }, new String[] { "&amp;", "&lt;", "&gt;", "&quot;", "&#39;" });
 	}
 
 }
