@@ -268,6 +268,8 @@ public class MainDataServiceImpl implements MainDataService{
 			List<MdmRole> roleList=mdmRoleDao.pageQuery("select r from MdmRole r left join r.mdmUsers u where u.userId=?", user.getUserId());
 			/**列权限限制**/
 			List<MdmDataAuth> authList=dataAuthDao.getDataAuthByRolesAndTable(roleList, table);
+			if(roleList.isEmpty())
+				condition = (condition==null?"":condition)+" and 1=2";//无角色即无数据权限，不导出任何行
 			List<MdmColumnInfo> coltempList=new ArrayList<MdmColumnInfo>();
 			if(authList!=null&&authList.size()>0)
 			{
@@ -407,6 +409,8 @@ public class MainDataServiceImpl implements MainDataService{
 			List<MdmRole> roleList=mdmRoleDao.pageQuery("select r from MdmRole r left join r.mdmUsers u where u.userId=?", user.getUserId());
 			/**列权限限制**/
 			List<MdmDataAuth> authList=dataAuthDao.getDataAuthByRolesAndTable(roleList, table);
+			if(roleList.isEmpty())
+				condition = (condition==null?"":condition)+" and 1=2";//无角色即无数据权限，不导出任何行
 			List<MdmColumnInfo> coltempList=new ArrayList<MdmColumnInfo>();
 			if(authList!=null&&authList.size()>0)
 			{
@@ -711,6 +715,8 @@ public class MainDataServiceImpl implements MainDataService{
 			List<MdmRole> roleList=mdmRoleDao.pageQuery("select r from MdmRole r left join r.mdmUsers u where u.userId=?", user.getUserId());
 			/**列权限限制**/
 			List<MdmDataAuth> authList=dataAuthDao.getDataAuthByRolesAndTable(roleList, table);
+			if(roleList.isEmpty())
+				condition = (condition==null?"":condition)+" and 1=2";//无角色即无数据权限，不导出任何行
 			List<MdmColumnInfo> coltempList=new ArrayList<MdmColumnInfo>();
 			if(authList!=null&&authList.size()>0)
 			{

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -1148,6 +1149,10 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 		// 根据角色和表信息获取该角色对该表的数据权限设置
 		List<MdmDataAuth> authList = dataAuthDao.getDataAuthByRolesAndTable(
 				roleList, table);
+		if (roleList.isEmpty()) {// 无角色即无数据权限，不取任何行
+			String[] conStrs = (tempCondition == null ? "" : tempCondition).split("order by");
+			return conStrs[0] + " and 1=2" + (conStrs.length > 1 ? " order by " + conStrs[1] : "");
+		}
 
 		if (authList != null && authList.size() > 0) {
 			Map<String, String> authMap = new HashMap<String, String>();
@@ -1800,7 +1805,7 @@ public MdmTableInfoDao getTableDao() {
 							}
 					    	else
 					    	{
-					    		result.append("9".equals(col.getColumnShowType())||"10".equals(col.getColumnShowType()) ? res+"" : escapeHtml(res+""));//富文本照原样
+					    		result.append(escapeHtml(res+""));
 					    	}
 				    	}
 				    	else
@@ -2303,6 +2308,7 @@ public MdmTableInfoDao getTableDao() {
 	public String save(String jsonStr,String userId) throws Exception {
 		String result = "";
 		List<String> updateSql = new ArrayList<String>();//重要字段分段保存的sql
+		Map<File,File> attachments = new LinkedHashMap<File,File>();//附件临时文件和目标文件
 		MdmTableInfo table = null;
 		String tableDbName = null;
 		try{
@@ -2402,9 +2408,7 @@ public MdmTableInfoDao getTableDao() {
 														File upload = uploadedFile(val+"_temp");
 														File target = uploadedFile(val);
 														if(upload.exists()){
-															FileUtils.copyFile(upload, target);
-															//删除附件临时文件
-															upload.delete();
+															attachments.put(upload, target);//检查都通过后再移动
 														}
 													}
 												}
@@ -2447,9 +2451,7 @@ public MdmTableInfoDao getTableDao() {
 									File upload = uploadedFile(tempVal+"_temp");
 									File target = uploadedFile(tempVal);
 									if(upload.exists()){
-										FileUtils.copyFile(upload, target);
-										//删除附件临时文件
-										upload.delete();
+										attachments.put(upload, target);//检查都通过后再移动
 									}
 								}
 
@@ -2466,6 +2468,7 @@ public MdmTableInfoDao getTableDao() {
 					}
 					keys = new StringBuffer(keys.substring(0, keys.length()-1));
 					vals = new StringBuffer(vals.substring(0, vals.length()-1));
+					moveAttachments(attachments);
 					String sql = "insert into "+table.getTableDbName()+"(" +keys+ ") values(" +vals+ ")";
 					this.update(sql);
 					//执行分段处理的请求
@@ -2534,6 +2537,14 @@ public MdmTableInfoDao getTableDao() {
 		return inFolder(folder, new File(Tools.isJQ==1?Tools.projectDocPath+"\\"+path:ServletActionContext.getRequest().getRealPath(path)));
 	}
 
+	//附件从临时文件复制到文件夹并删除临时文件，保存不被拒绝时才执行
+	private static void moveAttachments(Map<File,File> attachments) throws IOException {
+		for(Map.Entry<File,File> attachment : attachments.entrySet()){
+			FileUtils.copyFile(attachment.getKey(), attachment.getValue());
+			attachment.getKey().delete();
+		}
+	}
+
 	//路径须留在文件夹内，否则拒绝
 	private static File inFolder(File folder, File file) throws IOException {
 		if(!file.getCanonicalPath().startsWith(folder.getCanonicalPath()+File.separator)){
@@ -2575,6 +2586,7 @@ public MdmTableInfoDao getTableDao() {
 		String sitename = "";
 		List<String> updateSql = new ArrayList<String>();
 		List<Object> args = new ArrayList<Object>();//sql中?的值
+		Map<File,File> attachments = new LinkedHashMap<File,File>();//附件临时文件和目标文件
 		MdmTableInfo table = null;
 		try {
 			JSONObject jsonObj = JSONObject.fromObject(jsonStr);
@@ -2611,8 +2623,7 @@ public MdmTableInfoDao getTableDao() {
 								File target = uploadedFile(tempVal);
 								
 								if(upload.exists()) {
-									FileUtils.copyFile(upload,target);
-									upload.delete();
+									attachments.put(upload, target);//检查都通过后再移动
 								}
 							}
 							if(val != null && val.length() > 1000){
@@ -2671,8 +2682,7 @@ public MdmTableInfoDao getTableDao() {
 													File target = uploadedFile(tempVal);
 													
 													if(upload.exists()) {
-														FileUtils.copyFile(upload,target);
-														upload.delete();
+														attachments.put(upload, target);//检查都通过后再移动
 													}
 												}
 											}
@@ -2704,6 +2714,7 @@ public MdmTableInfoDao getTableDao() {
 				}
 				sql = new StringBuffer(sql.substring(0, sql.length() - 1));
 				sql.append(" where mdm_id=?");
+				moveAttachments(attachments);
 				args.add(jsonObj.getString("id"));
 				update(sql.toString(), args.toArray());
 				//如果是更新的公司，需要更新部门中对应的记录

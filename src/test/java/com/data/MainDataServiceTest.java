@@ -141,6 +141,12 @@ public class MainDataServiceTest extends DataSupport {
 		clearSession();
 		assertEquals(Arrays.asList(Arrays.asList("名称", "年龄", "生日", "备注", "明细"), Arrays.asList("Carol", "37", "", "", "")),
 				rows(sheet(service.getTableData03(main.getTableId()))));
+		MdmUser nobody = new MdmUser(); // a user without roles has no rights: headers alone
+		nobody.setUserId("nobody");
+		login(nobody);
+		assertEquals(1, rows(sheet(service.getTableData(main.getTableId(), "", ""))).size());
+		assertEquals(1, rows(sheet(service.getTableData2003(main.getTableId(), "", ""))).size());
+		assertEquals(1, rows(sheet(service.getTableData03(main.getTableId()))).size());
 	}
 
 	private static List<String> ids(List<MdmTableInfo> tables) {

@@ -47,7 +47,7 @@ public class DynDeleteExportTest extends DynSupport {
 		save("b", 30, "1");
 		save("c", 3, "1");
 		dyn.update("update " + main.getTableDbName() + " set KIND='1,2' where TXT='c'");
-		dyn.update("update " + main.getTableDbName() + " set MEMO='x<b>y</b>' where TXT='b'");
+		dyn.update("update " + main.getTableDbName() + " set MEMO='x<script>y</script>' where TXT='b'");
 		dyn.update("update " + main.getTableDbName() + " set REFC='<i>R</i>' where TXT='a'");
 		String cond = " and " + c(num) + ">=5";
 		List<String> header = Arrays.asList("TXT", "NUM", "BDATE", "KIND", "REFC", "CODE", "DETAIL", "MEMO");
@@ -67,7 +67,7 @@ public class DynDeleteExportTest extends DynSupport {
 		String all = dyn.getPrintStr("1", cond, menu, user, "1", "", null);
 		assertTrue(all, all.contains("<td nowrap class='home-list-content' style='border-left:solid 1px #7CA5C3;'>a</td>"));
 		assertTrue(all, all.contains(">b</td>") && !all.contains(">c</td>") && all.endsWith("<div>共打印2条记录</div>"));
-		assertTrue(all, all.contains(">&lt;i&gt;R&lt;/i&gt;</td>") && all.contains(">x<b>y</b></td>")); // rich text as it is
+		assertTrue(all, all.contains(">&lt;i&gt;R&lt;/i&gt;</td>") && all.contains(">x&lt;script&gt;y&lt;/script&gt;</td>")); // rich text too
 		String paged = dyn.getPrintStr("0", cond, menu, user, "2", "1", num);
 		assertTrue(paged, paged.contains(">b</td>") && !paged.contains(">a</td>"));
 		assertTrue(paged, paged.contains("共打印2条记录，共2页"));

@@ -57,6 +57,10 @@ public class DynQueryTest extends DynSupport {
 		List<Map<String, Object>> rows = dyn.query((String) dyn.getSQL(null, "", Arrays.asList(txt), main, null, user).get("sql"));
 		assertEquals(1, rows.size());
 		assertEquals("b", rows.get(0).get("TXTT"));
+		MdmUser nobody = new MdmUser(); // a user without roles has no rights, so sees no row
+		nobody.setUserId("nobody");
+		assertEquals(" and 1=1  and 1=2 order by  x", dyn.getDataAuth(" and 1=1 order by x", nobody.getUserId(), main, new ArrayList<MdmColumnInfo>()));
+		assertEquals(0, dyn.query((String) dyn.getSQL(null, "", Arrays.asList(txt), main, null, nobody).get("sql")).size());
 	}
 
 	@Test

@@ -125,9 +125,12 @@ public class DynSaveTest extends DynSupport {
 		cols.update(day);
 		String a = save("a", 1, "1", detail, items("i1"), att, "/file/1/a.txt");
 		assertEquals("2024-03-05", new SimpleDateFormat("yyyy-MM-dd").format((Date) row(main.getTableDbName(), a).get("BDATE")));
+		java.io.File temp = new java.io.File(request.getRealPath("/file/1/a.txt_temp")); // uploaded again
+		org.apache.commons.io.FileUtils.writeStringToFile(temp, "a2");
 		assertEquals("repeat||ATT的值重复！", dyn.save(json(main, "", txt, "b", detail, items("i2"), att, "/file/1/a.txt"), user.getUserId()));
 		String b = save("b", 2, "1");
 		assertEquals("repeat||ATT的值重复！", dyn.saveEdit(json(main, "", "id", b, detail, items("j1"), att, "/file/1/a.txt"), user.getUserId()));
+		assertTrue(temp.exists()); // a refused save moves no attachment
 		assertEquals("[{ITEM=i1}]", dyn.query("select ITEM from " + det.getTableDbName()).toString());
 	}
 
