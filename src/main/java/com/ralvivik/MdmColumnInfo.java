@@ -97,8 +97,7 @@ public class MdmColumnInfo implements Serializable {
 				// The Long values are compared with equals, not ==, because == on boxed Long
 				// compares references. With ==, two equal orders above 127 could count as
 				// different. Example: 3 against 5 gives -1, and 5 against 5 gives 0.
-				int result = (o1.getColumnShowOrder()>o2.getColumnShowOrder())?1:((o1.getColumnShowOrder().equals(o2.getColumnShowOrder()))?0:-1);  
-				return result;
+				return (o1.getColumnShowOrder()>o2.getColumnShowOrder())?1:((o1.getColumnShowOrder().equals(o2.getColumnShowOrder()))?0:-1);
 			}
 			else
 			{
