@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface IMailDao {
 //根据邮件id查询邮件信息
-	public List getMailInfo(String id);
+	public List getMailInfo(String sql);
 }

@@ -26,6 +26,6 @@ public interface MdmFunctionDao{
 	 * list(x, null) does not compile, because a null second argument fits both String and MdmUser.
 	 * Cast the null to choose an overload.
 	 */
-	public List<MdmFunction> list(String code ,String pcode);
-	public List<MdmFunction> list(String hql,MdmUser user);
+	public List<MdmFunction> list(String menuId ,String roleId);
+	public List<MdmFunction> list(String menuId,MdmUser user);
 }

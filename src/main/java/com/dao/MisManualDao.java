@@ -7,10 +7,10 @@ import java.util.List;
  */
 public interface MisManualDao {
 	
-	public List exceSP(String type, String spName);
+	public List exceSP(String date, String callName);
 	
-	public List exceSP(String type, String empno, String spName);
+	public List exceSP(String date, String userID, String callName);
 	
-	public List checkProcedure(String procedureName, String methodName);
+	public List checkProcedure(String date, String procedure);
 
 }
