@@ -80,8 +80,8 @@ public class MdmSystemParamDaoImpl extends BaseDao implements MdmSystemParamDao 
 	 * This forwards to BaseDao.save, which is distinct from add.
 	 */
 	@Override
-	public void save(MdmSystemParam MdmSystemParam) {
-		super.save(MdmSystemParam);
+	public void save(MdmSystemParam mdmSystemParam) {
+		super.save(mdmSystemParam);
 	}
 
 }
