@@ -17,8 +17,7 @@ public class MailDao implements IMailDao {
 	@Override
 	public List getMailInfo(String sql){
 		// Runs the SQL text unchanged; each row comes back as a Map keyed by column name.
-		List list = jdbctemp.queryForList(sql);
-		return list;
+		return jdbctemp.queryForList(sql);
 	}
 	
 }

@@ -159,7 +159,7 @@ public class MdmFunctionDaoImpl extends BaseDao implements MdmFunctionDao {
 	 */
 	@Override
 	public List<MdmFunction> list(final String menuId, final String roleId) {
-		List<MdmFunction> list = super.getHibernateTemplate().executeFind(
+		return super.getHibernateTemplate().executeFind(
 				new HibernateCallback() {
 					public Object doInHibernate(Session session)
 							throws HibernateException, SQLException {
@@ -171,13 +171,11 @@ public class MdmFunctionDaoImpl extends BaseDao implements MdmFunctionDao {
 								+ " and a.function_id = b.function_id";
 						// Positions 0 and 1 follow the order of the two "?" markers: menu id
 						// first, role id second.
-						List list = session.createSQLQuery(sql).addEntity(
+						return session.createSQLQuery(sql).addEntity(
 								MdmFunction.class).setString(0, menuId)
 								.setString(1, roleId).list();
-						return list;
 					}
 				});
-		return list;
 	}
 
 	/**
@@ -200,11 +198,10 @@ public class MdmFunctionDaoImpl extends BaseDao implements MdmFunctionDao {
 						String sql = "select a.function_id,a.function_name_zh,a.function_name_en,a.show_sql,a.function_type,a.function_url,a.function_sql,a.function_confirm,a.function_position,a.exec_method,a.menu_id,a.isenabled,a.need_rows,a.url_method,b.*,d.* from mdm_function a left join mdm_system_info d on(a.system_id = d.system_id),mdm_func_role b,mdm_user_role c,mdm_menu_role m where a.isenabled=1 and a.function_id = b.function_id and b.role_id = c.role_id and a.menu_id = m.menu_id  and m.role_id = b.role_id and a.menu_id = ?"
 								+ " and c.user_id = ?"
 								+ " order by a.function_name_en";
-						List<MdmFunction> list = session.createSQLQuery(sql)
+						return session.createSQLQuery(sql)
 								.addEntity(MdmFunction.class)
 								.setString(0, menuId)
 								.setParameter(1, user.getUserId()).list();
-						return list;
 					}
 				});
 		// Ids are kept between commas so the containment check is exact. With ",5,12," the id 1 is

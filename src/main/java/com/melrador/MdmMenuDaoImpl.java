@@ -81,7 +81,7 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 
 	@Override
 	public List<MdmMenu> list(final MdmUser user) {
-		List<MdmMenu> list=super.getHibernateTemplate().executeFind(new HibernateCallback(){
+		return super.getHibernateTemplate().executeFind(new HibernateCallback(){
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				StringBuilder sb=new StringBuilder();
@@ -105,17 +105,14 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 				.append(" and is_enable=1 order by c.menu_order");
 				
 				// Index 0 binds the single placeholder to the user id.
-				List<MdmMenu> list=session.createSQLQuery(sb.toString()).addEntity(MdmMenu.class).setParameter(0, user.getUserId()).list();
-				
-				return list;
+				return session.createSQLQuery(sb.toString()).addEntity(MdmMenu.class).setParameter(0, user.getUserId()).list();
 			}
 		});
-		return list;
 	}
 
 	@Override
 	public List<MdmMenu> list(final MdmRole role) {
-		List<MdmMenu> list=super.getHibernateTemplate().executeFind(new HibernateCallback(){
+		return super.getHibernateTemplate().executeFind(new HibernateCallback(){
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				StringBuilder sb=new StringBuilder();
@@ -136,12 +133,9 @@ public class MdmMenuDaoImpl extends BaseDao implements MdmMenuDao{
 				.append("c.menu_condition,c.hidden_menu from mdm_menu_role b,mdm_menu c where c.is_enable=1 and b.menu_id = c.menu_id and b.role_id = ?")
 				.append(" order by c.menu_order");
 				
-				List<MdmMenu> list=session.createSQLQuery(sb.toString()).addEntity(MdmMenu.class).setParameter(0, role.getRoleId()).list();
-				
-				return list;
+				return session.createSQLQuery(sb.toString()).addEntity(MdmMenu.class).setParameter(0, role.getRoleId()).list();
 			}
 		});
-		return list;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 	public List  exceSP(final String date, final String callName) {
 		boolean flag = false;
 		// 设置返回结果
-		List list = (List) jdbctemp.execute(
+		return (List) jdbctemp.execute(
 
 		new CallableStatementCreator() {
 			public CallableStatement createCallableStatement(Connection con)
@@ -82,7 +82,6 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 						return list;
 					}
 				});
-		return list;
 	}
 	
 	/***
@@ -94,7 +93,7 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 		System.out.println("4-------->" +callName);
 		boolean flag = false;
 		// 设置返回结果
-		List list = (List) jdbctemp.execute(
+		return (List) jdbctemp.execute(
 
 		new CallableStatementCreator() {
 			public CallableStatement createCallableStatement(Connection con)
@@ -137,7 +136,6 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 						return list;
 					}
 				});
-		return list;
 	}
 
 	/**
@@ -147,7 +145,7 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 	public List checkProcedure(final String date, final String procedure) {
 		// 设置返回结果
 
-		List list = (List) jdbctemp.execute(
+		return (List) jdbctemp.execute(
 
 		new CallableStatementCreator() {
 			// Binds the same layout as exceSP(date, callName): date first, then status and message
@@ -196,8 +194,6 @@ public class MisManualDaoImpl extends BaseDao implements MisManualDao {
 						return list;
 					}
 				});
-
-		return list;
 	}
 
 }
