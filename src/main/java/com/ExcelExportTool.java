@@ -87,7 +87,7 @@ public class ExcelExportTool {
 		List<List<ExcelColumnVojo>> rowsList = getExcelColumnVojoList(json, "rows");
 		// Any version up to 2003 gives an HSSF (.xls) workbook and anything above gives XSSF
 		// (.xlsx); a null version throws on unboxing.
-		if (version <= 2003) {
+		if (version <= ExcelExportVersion.version2003) {
 			return export2003(sheetName, columnsList, rowsList, json);
 		} else {
 			return export2007(sheetName, columnsList, rowsList, json);
@@ -111,7 +111,7 @@ public class ExcelExportTool {
 			List<List<ExcelColumnVojo>> columnsList,
 			List<List<ExcelColumnVojo>> rowsList, JSONObject json,
 			Integer version) throws Exception {
-		if (version <= 2003) {
+		if (version <= ExcelExportVersion.version2003) {
 			return export2003(sheetName, columnsList, rowsList, json);
 		} else {
 			return export2007(sheetName, columnsList, rowsList, json);
@@ -186,7 +186,7 @@ public class ExcelExportTool {
 			}
 		}
 		json.put("data", arr);
-		if (version <= 2003) {
+		if (version <= ExcelExportVersion.version2003) {
 			return export2003(sheetName, columnsList, rowsList, json);
 		} else {
 			return export2007(sheetName, columnsList, rowsList, json);
