@@ -433,12 +433,12 @@ public class ExcelExportTool {
 		// One bordered style serves every cell of the border pass and every plain cell below, as
 		// a workbook holds a limited number of styles (4000 in an .xls).
 		XSSFCellStyle style=wbk.createCellStyle();
-		style.setBorderBottom((short) 1);// 下边框
-		style.setBorderLeft((short) 1);// 左边框
-		style.setBorderTop((short) 1);// 上边框
-		style.setBorderRight((short) 1);// 右边
-		style.setVerticalAlignment((short) 1);// 设定居中
-		style.setAlignment((short) 2);// 设定水平对齐方式
+		style.setBorderBottom(XSSFCellStyle.BORDER_THIN);// 下边框
+		style.setBorderLeft(XSSFCellStyle.BORDER_THIN);// 左边框
+		style.setBorderTop(XSSFCellStyle.BORDER_THIN);// 上边框
+		style.setBorderRight(XSSFCellStyle.BORDER_THIN);// 右边
+		style.setVerticalAlignment(XSSFCellStyle.VERTICAL_CENTER);// 设定居中
+		style.setAlignment(XSSFCellStyle.ALIGN_CENTER);// 设定水平对齐方式
 		// In the border pass, rows are scanned from the top until one has column 0 unmarked, and
 		// that row index becomes maxI. In each scanned row, cells get a border from column 0 up to
 		// the first unmarked column, and maxJ is that column in the last row scanned.
@@ -544,12 +544,12 @@ public class ExcelExportTool {
 			Integer j=Integer.valueOf(key.split(",")[1]);
 			// A cell without font or fill takes the shared bordered style.
 			XSSFCellStyle vstyle=v.getFontSize()==null && v.getFontColor()==null && v.getFontName()==null && v.getBackgroundColor()==null ? style : wbk.createCellStyle();
-			vstyle.setBorderBottom((short) 1);// 下边框
-			vstyle.setBorderLeft((short) 1);// 左边框
-			vstyle.setBorderTop((short) 1);// 上边框
-			vstyle.setBorderRight((short) 1);// 右边
-			vstyle.setVerticalAlignment((short) 1);// 设定居中
-			vstyle.setAlignment((short) 2);// 设定水平对齐方式
+			vstyle.setBorderBottom(XSSFCellStyle.BORDER_THIN);// 下边框
+			vstyle.setBorderLeft(XSSFCellStyle.BORDER_THIN);// 左边框
+			vstyle.setBorderTop(XSSFCellStyle.BORDER_THIN);// 上边框
+			vstyle.setBorderRight(XSSFCellStyle.BORDER_THIN);// 右边
+			vstyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_CENTER);// 设定居中
+			vstyle.setAlignment(XSSFCellStyle.ALIGN_CENTER);// 设定水平对齐方式
 			XSSFRow trow=sht.getRow(i)==null ? sht.createRow(i) : sht.getRow(i);
 			XSSFCell tcell=trow.getCell(j)==null ? trow.createCell(j) : trow.getCell(j);
 			if(v.getHeight()!=null) trow.setHeight(v.getHeight());
@@ -562,7 +562,7 @@ public class ExcelExportTool {
 			}			
 			if(v.getBackgroundColor()!=null){
 				// The foreground colour shows only once a fill pattern is set.
-				vstyle.setFillPattern((short) 1);
+				vstyle.setFillPattern(XSSFCellStyle.SOLID_FOREGROUND);
 				vstyle.setFillForegroundColor(v.getBackgroundColor());							
 			}
 			tcell.setCellStyle(vstyle);	
@@ -722,12 +722,12 @@ public class ExcelExportTool {
 		// One bordered style serves every cell of the border pass and every plain cell below, as
 		// a workbook holds a limited number of styles (4000 in an .xls).
 		HSSFCellStyle style=wbk.createCellStyle();
-		style.setBorderBottom((short) 1);// 下边框
-		style.setBorderLeft((short) 1);// 左边框
-		style.setBorderTop((short) 1);// 上边框
-		style.setBorderRight((short) 1);// 右边
-		style.setVerticalAlignment((short) 1);// 设定居中
-		style.setAlignment((short) 2);// 设定水平对齐方式
+		style.setBorderBottom(HSSFCellStyle.BORDER_THIN);// 下边框
+		style.setBorderLeft(HSSFCellStyle.BORDER_THIN);// 左边框
+		style.setBorderTop(HSSFCellStyle.BORDER_THIN);// 上边框
+		style.setBorderRight(HSSFCellStyle.BORDER_THIN);// 右边
+		style.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);// 设定居中
+		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);// 设定水平对齐方式
 		int maxI=0,maxJ=0;
 		for(int i=0;i<rectangle.length;i++){
 			if(rectangle[i][0]==0){
@@ -809,12 +809,12 @@ public class ExcelExportTool {
 			Integer j=Integer.valueOf(key.split(",")[1]);
 			// A cell without font or fill takes the shared bordered style.
 			HSSFCellStyle vstyle=v.getFontSize()==null && v.getFontColor()==null && v.getFontName()==null && v.getBackgroundColor()==null ? style : wbk.createCellStyle();
-			vstyle.setBorderBottom((short) 1);// 下边框
-			vstyle.setBorderLeft((short) 1);// 左边框
-			vstyle.setBorderTop((short) 1);// 上边框
-			vstyle.setBorderRight((short) 1);// 右边
-			vstyle.setVerticalAlignment((short) 1);// 设定居中
-			vstyle.setAlignment((short) 2);// 设定水平对齐方式
+			vstyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);// 下边框
+			vstyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);// 左边框
+			vstyle.setBorderTop(HSSFCellStyle.BORDER_THIN);// 上边框
+			vstyle.setBorderRight(HSSFCellStyle.BORDER_THIN);// 右边
+			vstyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);// 设定居中
+			vstyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);// 设定水平对齐方式
 			HSSFRow trow=sht.getRow(i)==null ? sht.createRow(i) : sht.getRow(i);
 			HSSFCell tcell=trow.getCell(j)==null ? trow.createCell(j) : trow.getCell(j);
 			if(v.getHeight()!=null) trow.setHeight(v.getHeight());
@@ -826,7 +826,7 @@ public class ExcelExportTool {
 				vstyle.setFont(font);
 			}
 			if(v.getBackgroundColor()!=null) {
-				vstyle.setFillPattern((short) 1);
+				vstyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 				vstyle.setFillForegroundColor(v.getBackgroundColor());
 			}
 			tcell.setCellStyle(vstyle);	
