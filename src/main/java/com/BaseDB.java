@@ -86,9 +86,7 @@ public class BaseDB {
 		getPre(sql,objects);
 		
 		try {
-			int count = pre.executeUpdate();
-			
-			return count;
+			return pre.executeUpdate();
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
 		} finally{

@@ -176,9 +176,7 @@ public class ExcelExportTool {
 								+ (field.getName().charAt(0) + "").toUpperCase()
 								+ field.getName().substring(1);
 						Method ms = clazz.getDeclaredMethod(methodName);
-						Object rv = new Object();
-						rv = ms.invoke(object);
-						obj.put(field.getName(), rv);
+						obj.put(field.getName(), ms.invoke(object));
 					}
 				}
 				tarr.add(obj);

@@ -38,7 +38,6 @@ public class DateUtil {
      * 返回规范化的error消息
      ******************/
     public static String returnErrorMessage(JSONObject jsonobj,int flag){    
-        String errorMessage=null;
         JSONObject object=new JSONObject();
         // A non-null jsonobj must hold both "version" and "id", because their values are
         // dereferenced directly.
@@ -66,8 +65,7 @@ public class DateUtil {
         // Status is 0 on every reply built here, whatever the flag.
         object.put("status", 0);
         object.put("timestamp",getCurrentTimeStamp());
-        errorMessage=object.toString();
-        return errorMessage;    
+        return object.toString();    
     }    
     /**
      * 从json串中获取某个字段的value
