@@ -23,9 +23,8 @@ public class JDBCDao {
 	
 	//查询调用oracle函数,返回SqlRowSet 相当于ResultSet 但是是离线的，可以私自拖到想去的地方
 	public SqlRowSet queryFunc(String sql,Object... objects){
-		// The cast relies on the extractor returning a SqlRowSet. That set stays readable after
-		// the connection is released.
-		return (SqlRowSet) jdbctemp.query(sql, objects, new SqlRowSetOracleResultSetExtractor());
+		// The SqlRowSet stays readable after the connection is released.
+		return jdbctemp.query(sql, objects, new SqlRowSetOracleResultSetExtractor());
 	}
 	
 	public Integer queryForTotalPage(String sql,Object... objects){
