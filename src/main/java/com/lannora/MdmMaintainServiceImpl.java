@@ -470,8 +470,8 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	/**
 	 * 查询数据源
 	 */
-	public List<MdmDataSource> queryDataSource(final String DbName, boolean flag) {
-		return dsDao.pageQuery("from MdmDataSource where upper(sourceDbname) like ?",DbName);
+	public List<MdmDataSource> queryDataSource(final String dbName, boolean flag) {
+		return dsDao.pageQuery("from MdmDataSource where upper(sourceDbname) like ?",dbName);
 	}
 	
 	/**
@@ -1516,8 +1516,8 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 		return "success";
 	}
 
-	public void add(MdmFunction o) {
-		this.functionDao.save(o);
+	public void add(MdmFunction function) {
+		this.functionDao.save(function);
 	}
 
 	@SuppressWarnings("unchecked")
