@@ -337,8 +337,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * 查询字段对应的模板
 	 */
 	public List getTemplateCloum(MdmColumnInfo column) {
-		List tclist = this.jdbcDao.query("select * from mdm_template_colum where colum_id = ?",column.getColumnId());
-		return tclist;
+		return this.jdbcDao.query("select * from mdm_template_colum where colum_id = ?",column.getColumnId());
 	}
 
 	/**
@@ -768,8 +767,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * @return
 	 */
 	public int getCount(Class clazz) {
-		int count = selConDao.pageQuery("from " + clazz.getSimpleName()).size();
-		return count;
+		return selConDao.pageQuery("from " + clazz.getSimpleName()).size();
 	}
 	/**
 	 * 查询所有数据源
@@ -932,8 +930,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * @return
 	 */
 	public List getAllFK(){
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size = 1");
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size = 1");
 	}
 	
 	/**
@@ -945,8 +942,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 */
 	public List pageQueryFK(int currentPage,int pageSize,String columnName){
 		columnName = columnName.toUpperCase();
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", currentPage, pageSize, new Object[]{'%' + columnName + '%'});
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", currentPage, pageSize, new Object[]{'%' + columnName + '%'});
 	}
 	/**
 	 * 按字段中文名搜索外键信息
@@ -955,8 +951,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 */
 	public List queryFK(String columnName){
 		columnName = columnName.toUpperCase();
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", '%' + columnName + '%');
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", '%' + columnName + '%');
 	}
 
 	/**
@@ -1217,9 +1212,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	}
 
 	public List<MdmFunction> queryFunctionByUser(MdmUser user,String menuId) {
-		List<MdmFunction> list = null;
-		list = this.functionDao.list(menuId,user);
-		return list;
+		return this.functionDao.list(menuId,user);
 	}
 
 	public List<MdmDataAuth> queryDataAuth(int currentPage, int pageSize,
