@@ -159,7 +159,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			} catch (Exception e) {
 			}
 		}else if(table!=null && table.getSqlCascade()!= null && table.getSqlCascade().intValue() == 1){
-			if("SQLSERVER".equals("ORACLE")){
+			if("SQLSERVER".equals(Tools.DBVersion)){
 				strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 				
 				strBuf.append("MDM_ID VARCHAR(35) primary key,");
@@ -174,7 +174,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 					strBuf.append("PID VARCHAR(50)");
 				}
 				strBuf.append(")");
-			}else if("ORACLE".equals("ORACLE")){
+			}else if("ORACLE".equals(Tools.DBVersion)){
 				strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 				
 				strBuf.append("MDM_ID VARCHAR2(35) primary key,");
@@ -191,7 +191,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 				strBuf.append(")");
 			}
 			jdbcDao.execute(strBuf.toString());
-		}else if("ORACLE".equals("ORACLE")){
+		}else if("ORACLE".equals(Tools.DBVersion)){
 			Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 			List<Map> existsList = jdbcDao.query("select m.comments,n.column_name,n.data_type,n.data_length,n.data_precision,n.data_scale from user_tab_columns n,user_col_comments m where m.table_name=n.table_name and m.column_name=n.column_name and m.table_name=?", table.getTableDbName());
 			if(existsList!=null && existsList.size()>0){
@@ -782,10 +782,10 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 		String res = "VARCHAR(50)";
 		String varcharType = "";
 		String numberType = "";
-		if("SQLSERVER".equals("ORACLE")){
+		if("SQLSERVER".equals(Tools.DBVersion)){
 			varcharType = "VARCHAR";
 			numberType = "DECIMAL";
-		}else if("ORACLE".equals("ORACLE")){
+		}else if("ORACLE".equals(Tools.DBVersion)){
 			varcharType = "VARCHAR2";
 			numberType = "NUMBER";
 		}
@@ -1341,7 +1341,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	
 	public String verifyTableColumn(String tableId){
 		MdmTableInfo table = tableDao.getById(tableId);
-		if("ORACLE".equals("ORACLE")){
+		if("ORACLE".equals(Tools.DBVersion)){
 			List tabList = this.jdbcDao.query("select * from user_tables where table_name=?", table.getTableDbName().toUpperCase());
 			if(tabList == null || tabList.size()==0){
 				return "查无此业务表！";
@@ -1549,7 +1549,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			List<MdmColumnInfo> columnList = new ArrayList(set);
 			Collections.sort(columnList, new MdmColumnInfo.MdmColumnInfoComparator());
 			StringBuffer strBuf = new StringBuffer("");
-			if("ORACLE".equals("ORACLE")){
+			if("ORACLE".equals(Tools.DBVersion)){
 				//先简单删表
 				try {
 					jdbcDao.execute("drop table " + table.getTableDbName());
