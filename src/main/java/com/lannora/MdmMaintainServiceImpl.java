@@ -159,7 +159,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			} catch (Exception e) {
 			}
 		}else if(table!=null && table.getSqlCascade()!= null && table.getSqlCascade().intValue() == 1){
-			if("SQLSERVER".equals("ORACLE")){
+			if("SQLSERVER".equals(Tools.DBVersion)){
 				strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 				
 				strBuf.append("MDM_ID VARCHAR(35) primary key,");
@@ -174,7 +174,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 					strBuf.append("PID VARCHAR(50)");
 				}
 				strBuf.append(")");
-			}else if("ORACLE".equals("ORACLE")){
+			}else if("ORACLE".equals(Tools.DBVersion)){
 				strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 				
 				strBuf.append("MDM_ID VARCHAR2(35) primary key,");
@@ -191,7 +191,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 				strBuf.append(")");
 			}
 			jdbcDao.execute(strBuf.toString());
-		}else if("ORACLE".equals("ORACLE")){
+		}else if("ORACLE".equals(Tools.DBVersion)){
 			Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 			List<Map> existsList = jdbcDao.query("select m.comments,n.column_name,n.data_type,n.data_length,n.data_precision,n.data_scale from user_tab_columns n,user_col_comments m where m.table_name=n.table_name and m.column_name=n.column_name and m.table_name=?", table.getTableDbName());
 			if(existsList!=null && existsList.size()>0){
@@ -337,8 +337,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * 查询字段对应的模板
 	 */
 	public List getTemplateCloum(MdmColumnInfo column) {
-		List tclist = this.jdbcDao.query("select * from mdm_template_colum where colum_id = ?",column.getColumnId());
-		return tclist;
+		return this.jdbcDao.query("select * from mdm_template_colum where colum_id = ?",column.getColumnId());
 	}
 
 	/**
@@ -470,8 +469,8 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	/**
 	 * 查询数据源
 	 */
-	public List<MdmDataSource> queryDataSource(final String DbName, boolean flag) {
-		return dsDao.pageQuery("from MdmDataSource where upper(sourceDbname) like ?",DbName);
+	public List<MdmDataSource> queryDataSource(final String dbName, boolean flag) {
+		return dsDao.pageQuery("from MdmDataSource where upper(sourceDbname) like ?",dbName);
 	}
 	
 	/**
@@ -768,8 +767,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * @return
 	 */
 	public int getCount(Class clazz) {
-		int count = selConDao.pageQuery("from " + clazz.getSimpleName()).size();
-		return count;
+		return selConDao.pageQuery("from " + clazz.getSimpleName()).size();
 	}
 	/**
 	 * 查询所有数据源
@@ -784,10 +782,10 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 		String res = "VARCHAR(50)";
 		String varcharType = "";
 		String numberType = "";
-		if("SQLSERVER".equals("ORACLE")){
+		if("SQLSERVER".equals(Tools.DBVersion)){
 			varcharType = "VARCHAR";
 			numberType = "DECIMAL";
-		}else if("ORACLE".equals("ORACLE")){
+		}else if("ORACLE".equals(Tools.DBVersion)){
 			varcharType = "VARCHAR2";
 			numberType = "NUMBER";
 		}
@@ -932,8 +930,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 * @return
 	 */
 	public List getAllFK(){
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size = 1");
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size = 1");
 	}
 	
 	/**
@@ -945,8 +942,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 */
 	public List pageQueryFK(int currentPage,int pageSize,String columnName){
 		columnName = columnName.toUpperCase();
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", currentPage, pageSize, new Object[]{'%' + columnName + '%'});
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", currentPage, pageSize, new Object[]{'%' + columnName + '%'});
 	}
 	/**
 	 * 按字段中文名搜索外键信息
@@ -955,8 +951,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	 */
 	public List queryFK(String columnName){
 		columnName = columnName.toUpperCase();
-		List fk = colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", '%' + columnName + '%');
-		return fk;
+		return colDao.pageQuery("from MdmColumnInfo a where a.mdmColumnInfosForParentColumnId.size >= 1 and upper(a.columnNameZh) like ? order by a.mdmTableInfoByTableId.tableName", '%' + columnName + '%');
 	}
 
 	/**
@@ -1217,9 +1212,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	}
 
 	public List<MdmFunction> queryFunctionByUser(MdmUser user,String menuId) {
-		List<MdmFunction> list = null;
-		list = this.functionDao.list(menuId,user);
-		return list;
+		return this.functionDao.list(menuId,user);
 	}
 
 	public List<MdmDataAuth> queryDataAuth(int currentPage, int pageSize,
@@ -1348,7 +1341,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 	
 	public String verifyTableColumn(String tableId){
 		MdmTableInfo table = tableDao.getById(tableId);
-		if("ORACLE".equals("ORACLE")){
+		if("ORACLE".equals(Tools.DBVersion)){
 			List tabList = this.jdbcDao.query("select * from user_tables where table_name=?", table.getTableDbName().toUpperCase());
 			if(tabList == null || tabList.size()==0){
 				return "查无此业务表！";
@@ -1516,8 +1509,8 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 		return "success";
 	}
 
-	public void add(MdmFunction o) {
-		this.functionDao.save(o);
+	public void add(MdmFunction function) {
+		this.functionDao.save(function);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1556,7 +1549,7 @@ public class MdmMaintainServiceImpl implements MdmMaintainService {
 			List<MdmColumnInfo> columnList = new ArrayList(set);
 			Collections.sort(columnList, new MdmColumnInfo.MdmColumnInfoComparator());
 			StringBuffer strBuf = new StringBuffer("");
-			if("ORACLE".equals("ORACLE")){
+			if("ORACLE".equals(Tools.DBVersion)){
 				//先简单删表
 				try {
 					jdbcDao.execute("drop table " + table.getTableDbName());
