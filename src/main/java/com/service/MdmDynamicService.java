@@ -54,29 +54,29 @@ public abstract interface MdmDynamicService {
      * 组装PageNavigator信息
      * 
      * @param pageNavigator
+     * @param condition
      * @param tableId
-     * @param menuId
      * @param menu
-     * @param list
+     * @param orderColumnId
      * @param user
      * @return
      */
     public abstract PageNavigator getPagePad(PageNavigator pageNavigator,
-            String tableId, String menuId, MdmMenu menu, List list,
+            String condition, String tableId, MdmMenu menu, List orderColumnId,
             MdmUser user) throws Exception;
 
     /**
      * 分页组装
      * 
      * @param pageNavigator
-     * @param tableId
+     * @param condition
      * @param columns
      * @param tableInfo
      * @param orderColumns
      * @return
      */
     public abstract Map<String, Object> getPage(PageNavigator pageNavigator,
-            String tableId, List<MdmColumnInfo> columns,
+            String condition, List<MdmColumnInfo> columns,
             MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns)
             throws Exception;
 
@@ -85,12 +85,12 @@ public abstract interface MdmDynamicService {
      * 
      * @param menu
      * @param tableInfo
-     * @param userId
-     * @param roleId
+     * @param condition
+     * @param oc
      * @return
      */
     public abstract InputStream getTableData2003(MdmMenu menu,
-            MdmTableInfo tableInfo, String userId, String roleId)
+            MdmTableInfo tableInfo, String condition, String oc)
             throws Exception;
 
     /**
@@ -98,26 +98,26 @@ public abstract interface MdmDynamicService {
      * 
      * @param menu
      * @param tableInfo
-     * @param userId
-     * @param roleId
+     * @param condition
+     * @param oc
      * @return
      */
     public abstract InputStream getTableData(MdmMenu menu,
-            MdmTableInfo tableInfo, String userId, String roleId)
+            MdmTableInfo tableInfo, String condition, String oc)
             throws Exception;
 
     /**
      * 组装打印文字
      */
-    public abstract String getPrintStr(String tableId, String menuId,
-            MdmMenu menu, MdmUser user, String preTitle, String action,
-            MdmColumnInfo proColumnInfo) throws Exception;
+    public abstract String getPrintStr(String tempContent, String tempCondition,
+            MdmMenu menu, MdmUser user, String currentPage, String pageSize,
+            MdmColumnInfo orderColumn) throws Exception;
 
     /**
      * sql组装
      * 
      * @param pageNavigator
-     * @param tableId
+     * @param condition
      * @param columns
      * @param tableInfo
      * @param orderColumns
@@ -125,7 +125,7 @@ public abstract interface MdmDynamicService {
      * @return
      */
     public abstract Map<String, Object> getSQL(PageNavigator pageNavigator,
-            String tableId, List<MdmColumnInfo> columns,
+            String condition, List<MdmColumnInfo> columns,
             MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns,
             MdmUser user);
 
@@ -204,34 +204,34 @@ public abstract interface MdmDynamicService {
     /**
      * 将界面添加的数据存入数据库
      * 
-     * @param tableId
-     * @param data
+     * @param jsonStr
+     * @param userId
      * @return
      */
-    public abstract String save(String tableId, String data)
+    public abstract String save(String jsonStr, String userId)
             throws Exception;
 
     /**
      * 保存更新后的数据
      * 
-     * @param tableId
-     * @param data
+     * @param jsonStr
+     * @param userId
      * @return
      */
-    public abstract String saveEdit(String tableId, String data)
+    public abstract String saveEdit(String jsonStr, String userId)
             throws Exception;
 
     /**
      * Takes the image content as a String, where uploadFile takes a stream. Both declare
      * Exception, so callers must catch it or declare it.
      */
-    public abstract String uploadImg(String imgId, String data)
+    public abstract String uploadImg(String base64Str, String fileName)
             throws Exception;
 
     /**
      * Declared to throw Exception, so every caller must catch it or declare it too.
      */
-    public abstract String uploadFile(InputStream in, String realPath)
+    public abstract String uploadFile(InputStream in, String fileName)
             throws Exception;
 
     /**
@@ -239,27 +239,27 @@ public abstract interface MdmDynamicService {
      * 
      * @param pageNavigator
      * @param user
-     * @param menuId
-     * @param tableId
-     * @param keyWord
-     * @param proColumnInfo
+     * @param parameter
+     * @param refColumnId
+     * @param ref
+     * @param queryCondition
      * @return
      */
     public abstract PrimaryPageNavigator choosePrimary(
-            PrimaryPageNavigator pageNavigator, MdmUser user, String menuId,
-            String tableId, String keyWord, String proColumnInfo)
+            PrimaryPageNavigator pageNavigator, MdmUser user, String parameter,
+            String refColumnId, String ref, String queryCondition)
             throws Exception;
 
     /**
      * 获得数据授权SQL语句
      * 
+     * @param tempCondition
      * @param userId
-     * @param roleId
      * @param tableInfo
      * @param columns
      * @return
      */
-    public abstract String getDataAuth(String userId, String roleId,
+    public abstract String getDataAuth(String tempCondition, String userId,
             MdmTableInfo tableInfo, List<MdmColumnInfo> columns);
 
     /**
@@ -267,15 +267,15 @@ public abstract interface MdmDynamicService {
      * menu and user inputs. An implementation must therefore deal with checked failures
      * internally.
      */
-    public abstract Map getFunctionMap(String funcId, String tableId,
-            String menuId, MdmUser user);
+    public abstract Map getFunctionMap(String menuId, String tableId,
+            String mdmId, MdmUser user);
 
     /**
      * Same shape as getPage, except that the second argument is a SQL string instead of a table
      * id. Both are String, so calling one in place of the other still compiles.
      */
     public abstract Map<String, Object> getPage1(
-            PageNavigator pageNavigator, String sql, List<MdmColumnInfo> columns,
+            PageNavigator pageNavigator, String condition, List<MdmColumnInfo> columns,
             MdmTableInfo tableInfo, List<MdmOrderColumn> orderColumns)
             throws Exception;
 
@@ -284,57 +284,59 @@ public abstract interface MdmDynamicService {
      * 
      * @param pageNavigator
      * @param user
-     * @param menuId
-     * @param tableId
-     * @param keyWord
+     * @param parameter
+     * @param refColumnId
+     * @param queryCondition
      * @return
      */
     public abstract PrimaryPageNavigator chooseUser(
-            PrimaryPageNavigator pageNavigator, MdmUser user, String menuId,
-            String tableId, String keyWord) throws Exception;
+            PrimaryPageNavigator pageNavigator, MdmUser user, String parameter,
+            String refColumnId, String queryCondition) throws Exception;
 
     /**
      * 删除操作
      * 
-     * @param id
      * @param tableId
+     * @param id
+     * @param userId
      */
-    public abstract void del(String id, String tableId, String columnId);
+    public abstract void del(String tableId, String id, String userId);
 
     /**
      * 将界面添加的数据存入数据库
      * 
-     * @param tableId
-     * @param data
+     * @param jsonStr
+     * @param userId
      * @return
      */
-    public abstract String save4Pad(String tableId, String data)
+    public abstract String save4Pad(String jsonStr, String userId)
             throws Exception;
 
     /**
      * 保存更新后的数据
      * 
-     * @param tableId
-     * @param data
+     * @param jsonStr
+     * @param userId
      * @return
      */
-    public abstract String saveEdit4Pad(String tableId, String data)
+    public abstract String saveEdit4Pad(String jsonStr, String userId)
             throws Exception;
 
     /**
      * 选择
      * 
      * @param pageNavigator
-     * @param menuId
-     * @param tableId
-     * @param keyWord
-     * @param proColumnInfo
+     * @param userId
+     * @param parameter
+     * @param refColumnId
+     * @param ref
+     * @param queryCondition
      * @return
      */
     public abstract PrimaryPageNavigator choosePrimary4Pad(
-            PrimaryPageNavigator pageNavigator, String menuId,
-            String tableId, String keyWord, String proColumnInfo,
-            String id) throws Exception;
+            PrimaryPageNavigator pageNavigator, String userId,
+            String parameter, String refColumnId, String ref,
+            String queryCondition) throws Exception;
 
     /**
      * 直接查询数据
