@@ -771,7 +771,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 
 		tempCondition = getDataAuth(tempCondition, userId, table, coltempList);
 
-		if ("ORACLE".equals("ORACLE")) {
+		if ("ORACLE".equals(Tools.DBVersion)) {
 			StringBuffer mainsql = new StringBuffer("select mdm_id,");
 			StringBuffer tempSql = new StringBuffer("select t.mdm_id,");
 			for (MdmColumnInfo col : coltempList) {
@@ -1340,12 +1340,12 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 			XSSFSheet sht = wbk.createSheet(table.getTableDbName());
 			XSSFRow row = sht.createRow(0);
 			XSSFCellStyle style = wbk.createCellStyle();
-			style.setBorderBottom((short) 1);
-			style.setBorderLeft((short) 1);
-			style.setBorderTop((short) 1);
-			style.setBorderRight((short) 1);
-			style.setVerticalAlignment((short) 1);             //垂直
-			style.setAlignment((short) 2);
+			style.setBorderBottom(XSSFCellStyle.BORDER_THIN);
+			style.setBorderLeft(XSSFCellStyle.BORDER_THIN);
+			style.setBorderTop(XSSFCellStyle.BORDER_THIN);
+			style.setBorderRight(XSSFCellStyle.BORDER_THIN);
+			style.setVerticalAlignment(XSSFCellStyle.VERTICAL_CENTER);             //垂直
+			style.setAlignment(XSSFCellStyle.ALIGN_CENTER);
 			List<MdmColumnInfo> tempColumnList = new ArrayList<MdmColumnInfo>();
 			if (columnList != null && columnList.size() > 0) {
 				// 创建字段excel头
@@ -2005,7 +2005,7 @@ public MdmTableInfoDao getTableDao() {
 		List<MdmColumnInfo> tempColRefList = null;
 		String idQuote = Tools.addQuote(id.replace("'", "''"));
 		//只有该用户处理子表
-		if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+		if(Tools.AdminId.equals(user.getUserId())){
 			tempColRefList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmColumnInfosForParentColumnId s where s.mdmTableInfoByTableId.tableId=?",table.getTableId());
 			if(tempColRefList==null||tempColRefList.size()<=0){
 				return;
@@ -2036,7 +2036,7 @@ public MdmTableInfoDao getTableDao() {
 			for (String tempId : ids) {
 				update("delete from "+table.getTableDbName()+" where mdm_id=?",tempId);
 				//只有该用户删除子表
-				if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+				if(Tools.AdminId.equals(user.getUserId())){
 					delSub(tableId,id,user);
 				}
 				List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("from MdmColumnInfo where columnShowType=7 and mdmTableInfoByTableId.tableId=?",tableId);
@@ -2059,7 +2059,7 @@ public MdmTableInfoDao getTableDao() {
 			for (String tempId : ids) {
 				update("delete from "+table.getTableDbName()+" where mdm_id=?",tempId);
 				//只有该用户删除子表
-				if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+				if(Tools.AdminId.equals(user.getUserId())){
 					delSub(tableId,id,user);
 				}
 				List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("from MdmColumnInfo where columnShowType=7 and mdmTableInfoByTableId.tableId=?",tableId);
@@ -3453,7 +3453,7 @@ public MdmTableInfoDao getTableDao() {
 
 			String tempSql = "";
 			if (user.getName().equals("admin")
-					&& user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))
+					&& user.getUserId().equals(Tools.AdminId))
 				tempSql = "select * from(select t.*,rownum as num_ from mdm_user t "
 						+ tempCondition;
 			else
@@ -3479,7 +3479,7 @@ public MdmTableInfoDao getTableDao() {
 
 			String sqlCount = "";
 			if (user.getName().equals("admin")
-					&& user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))
+					&& user.getUserId().equals(Tools.AdminId))
 				sqlCount = "select count(*) from mdm_user" + tempCondition;
 			else
 				sqlCount = "select count(*) from mdm_user where site_id in ("
@@ -3503,7 +3503,7 @@ public MdmTableInfoDao getTableDao() {
 
 			page.setTotalSize(this.queryForTotalPage(sqlCount));
 			List tempList = query(tempSql);
-			if (!(user.getName().equals("admin") && user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))) {
+			if (!(user.getName().equals("admin") && user.getUserId().equals(Tools.AdminId))) {
 				List adminUser = new ArrayList();
 				adminUser.add("488380dd363d323201363d6ffcb5000f|||||admin");
 				adminUser.add("admin");
