@@ -1545,7 +1545,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 					{
 						res = null;
-						col = (MdmColumnInfo)itor.next();
+						col = itor.next();
 						if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(table.getTableId()))
 						{
 							res = map.get(col.getColumnDbName()+"t");
@@ -1691,7 +1691,6 @@ public MdmTableInfoDao getTableDao() {
 		result.append("<div align='center'><b>"+tempMenu.getMdmTableInfo().getTableName()+"</b></div><table width='100%' cellpadding=0 cellspacing=0>");
 		try 
 		{
-			new SimpleDateFormat("yyyy-MM-dd");
 			List<MdmColumnInfo> columnList = getColumnList(tempMenu.getMdmTableInfo(),tempMenu,user);
 			PageNavigator page = null;
 			if("0".equals(tempContent)||(pageSize!=null&&!"".equals(pageSize)))
@@ -1752,7 +1751,7 @@ public MdmTableInfoDao getTableDao() {
 					for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 					{
 						res = null;
-						col = (MdmColumnInfo)itor.next();
+						col = itor.next();
 						if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(tempMenu.getMdmTableInfo().getTableId()))
 						{
 							res = map.get(col.getColumnDbName()+"t");
@@ -1879,7 +1878,7 @@ public MdmTableInfoDao getTableDao() {
 				for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 				{
 					res = null;
-					col = (MdmColumnInfo)itor.next();
+					col = itor.next();
 					if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(table.getTableId()))
 					{
 						res = map.get(col.getColumnDbName()+"t");
@@ -2720,7 +2719,7 @@ public MdmTableInfoDao getTableDao() {
 				//如果是更新的公司，需要更新部门中对应的记录
 				if(tablename.equals("T_COM_COMPANY")){
 					String sql1 = "update T_SYS_DEPARTMENT set NAME=" + sitename + ",SITE=" + sitename + " where mdm_id=?";
-					update(sql1.toString(), jsonObj.getString("id"));
+					update(sql1, jsonObj.getString("id"));
 				}
 				//分段追加超长字段值
 				if(updateSql != null && updateSql.size() > 0){
@@ -2834,7 +2833,7 @@ public MdmTableInfoDao getTableDao() {
 			if(user==null){
 				user = (MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user");
 			}
-			MdmColumnInfo column = (MdmColumnInfo) this.columnInfoDao
+			MdmColumnInfo column = this.columnInfoDao
 					.getById(refColumnId);
 			String condition = column.getColumnIsFilter() != null
 					&& column.getColumnIsFilter() == 1 ? column
@@ -2844,7 +2843,7 @@ public MdmTableInfoDao getTableDao() {
 			} 
 			String tempCondition = "";
 			if (column != null && column.getColumnPrefColumnp() != null && !"".equals(column.getColumnPrefColumnp()) && ref != null && !"".equals(ref)) {
-				MdmColumnInfo tempColRef = (MdmColumnInfo) this.columnInfoDao
+				MdmColumnInfo tempColRef = this.columnInfoDao
 						.getById(column.getColumnPrefColumnp());
 				if(ref.indexOf(",")==-1){
 					tempCondition = " where " + tempColRef.getColumnDbName() + "_id='" + ref.replace("'", "''") + "' ";
@@ -2865,7 +2864,7 @@ public MdmTableInfoDao getTableDao() {
 				if (tempConditionIdList != null
 						&& tempConditionIdList.size() > 0) {
 					for (String tempColId : tempConditionIdList) {
-						MdmColumnInfo tempRefColumn = (MdmColumnInfo) this.columnInfoDao
+						MdmColumnInfo tempRefColumn = this.columnInfoDao
 								.getById(tempColId.substring(1, tempColId
 										.length() - 1));
 						condition = condition.replace(tempColId,
