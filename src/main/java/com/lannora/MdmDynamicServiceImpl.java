@@ -1212,16 +1212,16 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 				tempCondition = conStrs[0];
 				String tempAuthCondition = "";
 				Integer groupnum = null;
-				Integer bool = 0;
+				Integer openBrackets = 0;
 				for (MdmDataAuth auth : authList) {
 					if (groupnum == null || groupnum != auth.getGroupnum()) {
 						if (groupnum != null) {
-							--bool;
+							--openBrackets;
 							tempAuthCondition += ") ";
 						}
 						if (auth.getGrouporder() == null
 								|| auth.getGrouporder() == 1) {
-							++bool;
+							++openBrackets;
 							tempAuthCondition += " "
 									+ (auth.getGroupConOperator() != null
 											&& !"".equals(auth
@@ -1235,7 +1235,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					groupnum = auth.getGroupnum();
 				}
 				tempCondition += tempAuthCondition;
-				if (bool > 0) {
+				if (openBrackets > 0) {
 					tempCondition += ")";
 				}
 				if (conStrs.length > 1) {
@@ -1253,8 +1253,8 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 	/**
 	 * 获取当前字段的子页面的数据
 	 */
-	private String getDetailContent(String columnId2, String tempId) {
-		MdmColumnInfo tempColumn = columnInfoDao.getById(columnId2);
+	private String getDetailContent(String columnId, String tempId) {
+		MdmColumnInfo tempColumn = columnInfoDao.getById(columnId);
 		SimpleDateFormat ymsdf = new SimpleDateFormat("yyyy-MM-dd");
 		MdmTableInfo tempTable = tempColumn.getMdmTableInfoByColumnDetailTableId();
 		JSONArray arr = new JSONArray();
