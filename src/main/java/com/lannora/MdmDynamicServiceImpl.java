@@ -771,7 +771,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 
 		tempCondition = getDataAuth(tempCondition, userId, table, coltempList);
 
-		if ("ORACLE".equals("ORACLE")) {
+		if ("ORACLE".equals(Tools.DBVersion)) {
 			StringBuffer mainsql = new StringBuffer("select mdm_id,");
 			StringBuffer tempSql = new StringBuffer("select t.mdm_id,");
 			for (MdmColumnInfo col : coltempList) {
@@ -1212,16 +1212,16 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 				tempCondition = conStrs[0];
 				String tempAuthCondition = "";
 				Integer groupnum = null;
-				Integer bool = 0;
+				Integer openBrackets = 0;
 				for (MdmDataAuth auth : authList) {
 					if (groupnum == null || groupnum != auth.getGroupnum()) {
 						if (groupnum != null) {
-							--bool;
+							--openBrackets;
 							tempAuthCondition += ") ";
 						}
 						if (auth.getGrouporder() == null
 								|| auth.getGrouporder() == 1) {
-							++bool;
+							++openBrackets;
 							tempAuthCondition += " "
 									+ (auth.getGroupConOperator() != null
 											&& !"".equals(auth
@@ -1235,7 +1235,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					groupnum = auth.getGroupnum();
 				}
 				tempCondition += tempAuthCondition;
-				if (bool > 0) {
+				if (openBrackets > 0) {
 					tempCondition += ")";
 				}
 				if (conStrs.length > 1) {
@@ -1253,8 +1253,8 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 	/**
 	 * 获取当前字段的子页面的数据
 	 */
-	private String getDetailContent(String columnId2, String tempId) {
-		MdmColumnInfo tempColumn = columnInfoDao.getById(columnId2);
+	private String getDetailContent(String columnId, String tempId) {
+		MdmColumnInfo tempColumn = columnInfoDao.getById(columnId);
 		SimpleDateFormat ymsdf = new SimpleDateFormat("yyyy-MM-dd");
 		MdmTableInfo tempTable = tempColumn.getMdmTableInfoByColumnDetailTableId();
 		JSONArray arr = new JSONArray();
@@ -1340,12 +1340,12 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 			XSSFSheet sht = wbk.createSheet(table.getTableDbName());
 			XSSFRow row = sht.createRow(0);
 			XSSFCellStyle style = wbk.createCellStyle();
-			style.setBorderBottom((short) 1);
-			style.setBorderLeft((short) 1);
-			style.setBorderTop((short) 1);
-			style.setBorderRight((short) 1);
-			style.setVerticalAlignment((short) 1);             //垂直
-			style.setAlignment((short) 2);
+			style.setBorderBottom(XSSFCellStyle.BORDER_THIN);
+			style.setBorderLeft(XSSFCellStyle.BORDER_THIN);
+			style.setBorderTop(XSSFCellStyle.BORDER_THIN);
+			style.setBorderRight(XSSFCellStyle.BORDER_THIN);
+			style.setVerticalAlignment(XSSFCellStyle.VERTICAL_CENTER);             //垂直
+			style.setAlignment(XSSFCellStyle.ALIGN_CENTER);
 			List<MdmColumnInfo> tempColumnList = new ArrayList<MdmColumnInfo>();
 			if (columnList != null && columnList.size() > 0) {
 				// 创建字段excel头
@@ -1545,7 +1545,7 @@ public class MdmDynamicServiceImpl implements MdmDynamicService {
 					for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 					{
 						res = null;
-						col = (MdmColumnInfo)itor.next();
+						col = itor.next();
 						if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(table.getTableId()))
 						{
 							res = map.get(col.getColumnDbName()+"t");
@@ -1691,7 +1691,6 @@ public MdmTableInfoDao getTableDao() {
 		result.append("<div align='center'><b>"+tempMenu.getMdmTableInfo().getTableName()+"</b></div><table width='100%' cellpadding=0 cellspacing=0>");
 		try 
 		{
-			new SimpleDateFormat("yyyy-MM-dd");
 			List<MdmColumnInfo> columnList = getColumnList(tempMenu.getMdmTableInfo(),tempMenu,user);
 			PageNavigator page = null;
 			if("0".equals(tempContent)||(pageSize!=null&&!"".equals(pageSize)))
@@ -1752,7 +1751,7 @@ public MdmTableInfoDao getTableDao() {
 					for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 					{
 						res = null;
-						col = (MdmColumnInfo)itor.next();
+						col = itor.next();
 						if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(tempMenu.getMdmTableInfo().getTableId()))
 						{
 							res = map.get(col.getColumnDbName()+"t");
@@ -1879,7 +1878,7 @@ public MdmTableInfoDao getTableDao() {
 				for(Iterator<MdmColumnInfo> itor=columnList.iterator();itor.hasNext();)
 				{
 					res = null;
-					col = (MdmColumnInfo)itor.next();
+					col = itor.next();
 					if(total==0||col.getMdmTableInfoByTableId().getTableId().equals(table.getTableId()))
 					{
 						res = map.get(col.getColumnDbName()+"t");
@@ -2005,7 +2004,7 @@ public MdmTableInfoDao getTableDao() {
 		List<MdmColumnInfo> tempColRefList = null;
 		String idQuote = Tools.addQuote(id.replace("'", "''"));
 		//只有该用户处理子表
-		if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+		if(Tools.AdminId.equals(user.getUserId())){
 			tempColRefList = columnInfoDao.pageQuery("select c from MdmColumnInfo c left join c.mdmColumnInfosForParentColumnId s where s.mdmTableInfoByTableId.tableId=?",table.getTableId());
 			if(tempColRefList==null||tempColRefList.size()<=0){
 				return;
@@ -2036,7 +2035,7 @@ public MdmTableInfoDao getTableDao() {
 			for (String tempId : ids) {
 				update("delete from "+table.getTableDbName()+" where mdm_id=?",tempId);
 				//只有该用户删除子表
-				if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+				if(Tools.AdminId.equals(user.getUserId())){
 					delSub(tableId,id,user);
 				}
 				List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("from MdmColumnInfo where columnShowType=7 and mdmTableInfoByTableId.tableId=?",tableId);
@@ -2059,7 +2058,7 @@ public MdmTableInfoDao getTableDao() {
 			for (String tempId : ids) {
 				update("delete from "+table.getTableDbName()+" where mdm_id=?",tempId);
 				//只有该用户删除子表
-				if("488380dd363d323201363d6ffcb5000f".equals(user.getUserId())){
+				if(Tools.AdminId.equals(user.getUserId())){
 					delSub(tableId,id,user);
 				}
 				List<MdmColumnInfo> columnList = columnInfoDao.pageQuery("from MdmColumnInfo where columnShowType=7 and mdmTableInfoByTableId.tableId=?",tableId);
@@ -2720,7 +2719,7 @@ public MdmTableInfoDao getTableDao() {
 				//如果是更新的公司，需要更新部门中对应的记录
 				if(tablename.equals("T_COM_COMPANY")){
 					String sql1 = "update T_SYS_DEPARTMENT set NAME=" + sitename + ",SITE=" + sitename + " where mdm_id=?";
-					update(sql1.toString(), jsonObj.getString("id"));
+					update(sql1, jsonObj.getString("id"));
 				}
 				//分段追加超长字段值
 				if(updateSql != null && updateSql.size() > 0){
@@ -2834,7 +2833,7 @@ public MdmTableInfoDao getTableDao() {
 			if(user==null){
 				user = (MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user");
 			}
-			MdmColumnInfo column = (MdmColumnInfo) this.columnInfoDao
+			MdmColumnInfo column = this.columnInfoDao
 					.getById(refColumnId);
 			String condition = column.getColumnIsFilter() != null
 					&& column.getColumnIsFilter() == 1 ? column
@@ -2844,7 +2843,7 @@ public MdmTableInfoDao getTableDao() {
 			} 
 			String tempCondition = "";
 			if (column != null && column.getColumnPrefColumnp() != null && !"".equals(column.getColumnPrefColumnp()) && ref != null && !"".equals(ref)) {
-				MdmColumnInfo tempColRef = (MdmColumnInfo) this.columnInfoDao
+				MdmColumnInfo tempColRef = this.columnInfoDao
 						.getById(column.getColumnPrefColumnp());
 				if(ref.indexOf(",")==-1){
 					tempCondition = " where " + tempColRef.getColumnDbName() + "_id='" + ref.replace("'", "''") + "' ";
@@ -2865,7 +2864,7 @@ public MdmTableInfoDao getTableDao() {
 				if (tempConditionIdList != null
 						&& tempConditionIdList.size() > 0) {
 					for (String tempColId : tempConditionIdList) {
-						MdmColumnInfo tempRefColumn = (MdmColumnInfo) this.columnInfoDao
+						MdmColumnInfo tempRefColumn = this.columnInfoDao
 								.getById(tempColId.substring(1, tempColId
 										.length() - 1));
 						condition = condition.replace(tempColId,
@@ -3453,7 +3452,7 @@ public MdmTableInfoDao getTableDao() {
 
 			String tempSql = "";
 			if (user.getName().equals("admin")
-					&& user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))
+					&& user.getUserId().equals(Tools.AdminId))
 				tempSql = "select * from(select t.*,rownum as num_ from mdm_user t "
 						+ tempCondition;
 			else
@@ -3479,7 +3478,7 @@ public MdmTableInfoDao getTableDao() {
 
 			String sqlCount = "";
 			if (user.getName().equals("admin")
-					&& user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))
+					&& user.getUserId().equals(Tools.AdminId))
 				sqlCount = "select count(*) from mdm_user" + tempCondition;
 			else
 				sqlCount = "select count(*) from mdm_user where site_id in ("
@@ -3503,7 +3502,7 @@ public MdmTableInfoDao getTableDao() {
 
 			page.setTotalSize(this.queryForTotalPage(sqlCount));
 			List tempList = query(tempSql);
-			if (!(user.getName().equals("admin") && user.getUserId().equals("488380dd363d323201363d6ffcb5000f"))) {
+			if (!(user.getName().equals("admin") && user.getUserId().equals(Tools.AdminId))) {
 				List adminUser = new ArrayList();
 				adminUser.add("488380dd363d323201363d6ffcb5000f|||||admin");
 				adminUser.add("admin");
