@@ -6,17 +6,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public abstract interface MdmColumnInfoService {
-    public abstract void add(MdmColumnInfo paramMdmColumnInfo);
+    public abstract void add(MdmColumnInfo columnInfo);
 
-    public abstract void update(MdmColumnInfo paramMdmColumnInfo);
+    public abstract void update(MdmColumnInfo columnInfo);
 
-    public abstract void merge(MdmColumnInfo paramMdmColumnInfo);
+    public abstract void merge(MdmColumnInfo columnInfo);
 
-    public abstract MdmColumnInfo getById(Serializable paramSerializable);
+    public abstract MdmColumnInfo getById(Serializable id);
 
-    public abstract void delete(MdmColumnInfo paramMdmColumnInfo);
+    public abstract void delete(MdmColumnInfo columnInfo);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
     
   
     /**
@@ -25,20 +25,20 @@ public abstract interface MdmColumnInfoService {
      */
     public abstract List<MdmColumnInfo> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * pageQuery(q, 1, 2) binds here, not to the varargs-only overload, because Integer beats
      * Object in overload resolution. Wrap the values in an Object[] to call the other one.
      */
-    public abstract List<MdmColumnInfo> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmColumnInfo> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmColumnInfo> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmColumnInfo> pageQuery(String hql,
+            Object... objects);
 }

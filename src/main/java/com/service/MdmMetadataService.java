@@ -7,5 +7,5 @@ public abstract interface MdmMetadataService {
      * Declares no checked exception, so file read errors must be handled inside the
      * implementation.
      */
-    public abstract void importMetadata(File paramFile);
+    public abstract void importMetadata(File file);
 }

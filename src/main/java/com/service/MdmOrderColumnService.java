@@ -7,34 +7,34 @@ import java.util.List;
 
 public abstract interface MdmOrderColumnService {
 
-    public abstract void add(MdmOrderColumn paramMdmOrderColumn);
+    public abstract void add(MdmOrderColumn orderColumn);
 
-    public abstract void update(MdmOrderColumn paramMdmOrderColumn);
+    public abstract void update(MdmOrderColumn orderColumn);
 
-    public abstract void merge(MdmOrderColumn paramMdmOrderColumn);
+    public abstract void merge(MdmOrderColumn orderColumn);
 
-    public abstract MdmOrderColumn getById(Serializable paramSerializable);
+    public abstract MdmOrderColumn getById(Serializable id);
 
-    public abstract void delete(MdmOrderColumn paramMdmOrderColumn);
+    public abstract void delete(MdmOrderColumn orderColumn);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
 
     public abstract List<MdmOrderColumn> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * pageQuery(q, 1, 2) resolves to this overload, not the varargs-only one, since Integer is
      * more specific than Object. An Object[] reaches the other.
      */
-    public abstract List<MdmOrderColumn> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmOrderColumn> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmOrderColumn> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmOrderColumn> pageQuery(String hql,
+            Object... objects);
 }
