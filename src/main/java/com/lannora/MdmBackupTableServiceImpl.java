@@ -64,9 +64,9 @@ public class MdmBackupTableServiceImpl implements MdmBackupTableService {
 		return backupTableDao.getUnique(hql, objects);
 	}
 
-	public List<MdmBackupTable> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects) {
-		return backupTableDao.pageQuery(hql, pageSize, currentpage,objects);
+	public List<MdmBackupTable> pageQuery(String hql, Integer page,
+			Integer size, Object... objects) {
+		return backupTableDao.pageQuery(hql, page, size,objects);
 	}
 
 	public List<MdmBackupTable> pageQuery(String hql, Object... objects) {

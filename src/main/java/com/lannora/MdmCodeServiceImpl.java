@@ -51,9 +51,9 @@ public class MdmCodeServiceImpl implements MdmCodeService {
 		return codeDao.getUnique(hql, objects);
 	}
 
-	public List<MdmCode> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects) {
-		return codeDao.pageQuery(hql, pageSize, currentpage,objects);
+	public List<MdmCode> pageQuery(String hql, Integer page,
+			Integer size, Object... objects) {
+		return codeDao.pageQuery(hql, page, size,objects);
 	}
 
 	public List<MdmCode> pageQuery(String hql, Object... objects) {

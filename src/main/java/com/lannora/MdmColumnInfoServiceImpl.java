@@ -56,9 +56,9 @@ public class MdmColumnInfoServiceImpl implements MdmColumnInfoService {
 		return ColumnInfoDao.getUnique(hql, objects);
 	}
 
-	public List<MdmColumnInfo> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects) {
-		return ColumnInfoDao.pageQuery(hql, pageSize, currentpage,objects);
+	public List<MdmColumnInfo> pageQuery(String hql, Integer page,
+			Integer size, Object... objects) {
+		return ColumnInfoDao.pageQuery(hql, page, size,objects);
 	}
 
 	public List<MdmColumnInfo> pageQuery(String hql, Object... objects) {

@@ -36,8 +36,8 @@ public interface MdmTableInfoService {
 	/**
 	 * The paging arguments are boxed Integers, so callers may pass null.
 	 */
-	public List<MdmTableInfo> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmTableInfo> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmTableInfo> pageQuery(String hql, Object... objects);
 }

@@ -36,8 +36,8 @@ public interface MdmTaskService {
 	/**
 	 * Paging arguments are boxed Integers and may be null.
 	 */
-	public List<MdmTask> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmTask> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmTask> pageQuery(String hql, Object... objects);
 }

@@ -36,7 +36,7 @@ public interface MdmUserService {
 	
 	public List<MdmUser> findByName(String userName);
 	
-	public List<MdmUser> pageQuery(String hql,Integer pageSize,Integer currentpage, Object... objects);
+	public List<MdmUser> pageQuery(String hql,Integer currentPage,Integer pageSize, Object... objects);
 	
 	public List<MdmUser> pageQuery(String hql,Object... objects);
 	
