@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface MisManualService {
 	// 前置表
-	public List exceMIS(String update_fromtime, String update_endtime, String type)
+	public List exceMIS(String date, String userID, String callName)
 			throws ParseException;
-	public List checkProcedure(String type, String update_fromtime) throws ParseException;
-	public List exceSAP(String update_fromtime, String update_endtime)
+	public List checkProcedure(String date, String procedure) throws ParseException;
+	public List exceSAP(String date, String callName)
 			throws ParseException;
 }
