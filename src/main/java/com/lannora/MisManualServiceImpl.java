@@ -25,7 +25,7 @@ public class MisManualServiceImpl implements MisManualService {
 	
 	public List exceMIS(String date, String userID,String  callName) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
 		List list = misManualDao.exceSP(dateStr, userID,callName);
@@ -34,7 +34,7 @@ public class MisManualServiceImpl implements MisManualService {
 
 	public List exceSAP(String date,String callName) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
 		List list = misManualDao.exceSP(dateStr,callName);
@@ -43,7 +43,7 @@ public class MisManualServiceImpl implements MisManualService {
 
 	public List checkProcedure(String date,String procedure) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
 		List list = misManualDao.checkProcedure(dateStr,procedure);
