@@ -25,7 +25,7 @@ public interface MdmUserService {
 	/**
 	 * Both the new role and the old role are passed, so the previous link is known.
 	 */
-	public void saveUserRole(String userId, String userRole,String oldRole);
+	public void saveUserRole(String userId, String userRole,String assignId);
 	
 	public List<MdmUser> getAll();
 	
