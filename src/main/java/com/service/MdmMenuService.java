@@ -148,10 +148,10 @@ public abstract interface MdmMenuService {
     /**
      * 读取流程节点
      * 
-     * @param fileName
+     * @param id
      * @return
      */
-    public abstract List<List<String>> readFlowNode(String fileName);
+    public abstract List<List<String>> readFlowNode(String id);
 
     /**
      * Same signature as execSQLFunction, so swapping the two calls still compiles.
