@@ -86,9 +86,8 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 		}
 	}
 
-	public MdmRole find(String ids) {
-		MdmRole mdmRole = mdmRoleDao.getById(ids);
-		return mdmRole;
+	public MdmRole find(String roleId) {
+		return mdmRoleDao.getById(roleId);
 	}
 
 	public int getCount() {

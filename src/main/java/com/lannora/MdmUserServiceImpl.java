@@ -106,11 +106,9 @@ public class MdmUserServiceImpl implements MdmUserService
         }
     }
 
-    public MdmUser find(String ids)
+    public MdmUser find(String userId)
     {
-        MdmUser mdmUser = (MdmUser) this.mdmUserDao.getById(ids);
-
-        return mdmUser;
+        return this.mdmUserDao.getById(userId);
     }
 
     public int getCount()
