@@ -48,7 +48,7 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 		String name = "";
 		if (mdmRole != null && mdmRole.getRoleName() != null)
 			name = mdmRole.getRoleName().toUpperCase();
-		List<MdmRole> list = (List<MdmRole>) mdmRoleDao.pageQuery("from MdmRole m where m.roleName<>'admin' and upper(m.roleName) like ? order by m.roleName",
+		List<MdmRole> list = mdmRoleDao.pageQuery("from MdmRole m where m.roleName<>'admin' and upper(m.roleName) like ? order by m.roleName",
 				new Object[] { "%" + name + "%" });
 		return list.size();
 	}
@@ -102,15 +102,15 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 		// Only this fixed user id sees every role. Any other user gets only the roles linked to
 		// them.
 		if ("488380dd363d323201363d6ffcb5000f".equals(currentUser.getUserId())) {
-			return (List<MdmRole>) mdmRoleDao.pageQuery("from MdmRole order by roleName");
+			return mdmRoleDao.pageQuery("from MdmRole order by roleName");
 		} else {
-			return (List<MdmRole>) mdmRoleDao.pageQuery("from MdmRole where roleId in(select r.roleId from MdmRole r left join r.mdmUsers us where us.userId=?) order by roleName", currentUser.getUserId());
+			return mdmRoleDao.pageQuery("from MdmRole where roleId in(select r.roleId from MdmRole r left join r.mdmUsers us where us.userId=?) order by roleName", currentUser.getUserId());
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<MdmRole> pageQuery(String hql, Object... objects) {
-		return (List<MdmRole>) mdmRoleDao.pageQuery(hql, objects);
+		return mdmRoleDao.pageQuery(hql, objects);
 	}
 
 }

@@ -71,7 +71,7 @@ public class MdmUserServiceImpl implements MdmUserService
     public void update(MdmUser mdmUser)
             throws Exception
     {
-        MdmUser temp = (MdmUser) this.mdmUserDao.getById(mdmUser.getUserId());
+        MdmUser temp = this.mdmUserDao.getById(mdmUser.getUserId());
         mdmUser.setMdmUserRoles(temp.getMdmUserRoles());
         mdmUser.setMdmOrderColumns(temp.getMdmOrderColumns());
         mdmUser.setMdmSelectColumns(temp.getMdmSelectColumns());
@@ -94,7 +94,7 @@ public class MdmUserServiceImpl implements MdmUserService
 
                 for (String s : id)
                 {
-                    MdmUser user = (MdmUser) this.mdmUserDao.getById(s.trim());
+                    MdmUser user = this.mdmUserDao.getById(s.trim());
                     user.setEnable(Integer.valueOf(0));
                     this.mdmUserDao.update(user);
                 }
@@ -198,7 +198,7 @@ public class MdmUserServiceImpl implements MdmUserService
 
             if ((mdmUsers != null) && (mdmUsers.size() > 0))
             {
-                mdmUser = (MdmUser) mdmUsers.get(0);
+                mdmUser = mdmUsers.get(0);
             }
         }
 
@@ -376,7 +376,7 @@ public class MdmUserServiceImpl implements MdmUserService
             {
                 String tkey = key;
 
-                MdmUser tempUser = (MdmUser) this.mdmUserDao.getById(key);
+                MdmUser tempUser = this.mdmUserDao.getById(key);
 
                 if (tempUser != null)
                 {
