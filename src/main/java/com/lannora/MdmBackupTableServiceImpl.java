@@ -1,6 +1,7 @@
 package com.lannora;
 
 import com.JDBCDao;
+import com.Tools;
 import com.dao.MdmBackupTableDao;
 import com.dao.MdmTableInfoDao;
 import com.ralvivik.MdmBackupTable;
@@ -231,7 +232,7 @@ public class MdmBackupTableServiceImpl implements MdmBackupTableService {
 				mdmTableInfo.setTableHashistory(1);					//设置已创建历史表 的标志
 				tableInfoDao.update(mdmTableInfo);
 			}
-			if("ORACLE".equals("ORACLE")){
+			if("ORACLE".equals(Tools.DBVersion)){
 				if(sdate!=null&&!"".equals(sdate)){
 					// Ends in " and " so it can sit in front of the end condition. When there is
 					// no start it is empty.

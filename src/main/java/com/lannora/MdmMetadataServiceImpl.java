@@ -1,6 +1,7 @@
 package com.lannora;
 
 import com.JDBCDao;
+import com.Tools;
 import com.dao.MdmColumnInfoDao;
 import com.dao.MdmDataSourceDao;
 import com.dao.MdmTableInfoDao;
@@ -187,7 +188,7 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 		if (table.getTableDbName() == null || !table.getTableDbName().matches("[A-Za-z][A-Za-z0-9_]*")) {
 			throw new RuntimeException("表名不合法: " + table.getTableDbName());
 		}
-		if ("SQLSERVER".equals("ORACLE")) {
+		if ("SQLSERVER".equals(Tools.DBVersion)) {
 			strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 			strBuf.append("MDM_ID VARCHAR(50) primary key,");
 			if(table.getTableDbType() == 1){
@@ -201,7 +202,7 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 				strBuf.append("PID VARCHAR(50)");
 			}
 			strBuf.append(")");
-		} else if ("ORACLE".equals("ORACLE")) {
+		} else if ("ORACLE".equals(Tools.DBVersion)) {
 			strBuf.append("create table ").append(table.getTableDbName()).append(" (");
 			strBuf.append("MDM_ID VARCHAR2(50) primary key,");
 			if(table.getTableDbType() == 1){
@@ -280,10 +281,10 @@ public class MdmMetadataServiceImpl implements MdmMetadataService {
 		String s = column.getColumnShowType();
 		String varcharType = "";
 		String numberType = "";
-		if ("SQLSERVER".equals("ORACLE")) {
+		if ("SQLSERVER".equals(Tools.DBVersion)) {
 			varcharType = "VARCHAR";
 			numberType = "DECIMAL";
-		} else if ("ORACLE".equals("ORACLE")) {
+		} else if ("ORACLE".equals(Tools.DBVersion)) {
 			varcharType = "VARCHAR2";
 			numberType = "NUMBER";
 		}
