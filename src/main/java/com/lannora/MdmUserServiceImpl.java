@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -247,13 +248,13 @@ public class MdmUserServiceImpl implements MdmUserService
                     user.setUserId(Tools.getUUID());
                     XSSFRow row = sht.getRow(i);
 
-                    row.getCell(0).setCellType(1);
-                    row.getCell(1).setCellType(1);
-                    row.getCell(2).setCellType(1);
-                    row.getCell(3).setCellType(1);
-                    row.getCell(4).setCellType(1);
-                    row.getCell(5).setCellType(1);
-                    row.getCell(6).setCellType(1);
+                    row.getCell(0).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(1).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(2).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(3).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(4).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(5).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(6).setCellType(Cell.CELL_TYPE_STRING);
 
                     user.setUsername(row.getCell(0).getStringCellValue());
                     user.setWorkCode(row.getCell(1).getStringCellValue());
