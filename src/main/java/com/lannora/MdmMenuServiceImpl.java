@@ -3,6 +3,7 @@ package com.lannora;
 import com.JDBCDao;
 import com.JDBCTool;
 import com.MD5Utils;
+import com.Tools;
 import com.XmlTool;
 import com.dao.MdmFunctionDao;
 import com.dao.MdmHtmlReportFunctionDao;
@@ -107,7 +108,7 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 	@Override
 	public List<MdmMenu> queryAll() {
 		MdmUser currentUser = (MdmUser)ServletActionContext.getRequest().getSession().getAttribute("user");
-		if("488380dd363d323201363d6ffcb5000f".equals(currentUser.getUserId()))
+		if(Tools.AdminId.equals(currentUser.getUserId()))
 			return menuDao.pageQuery("from MdmMenu where isEnable=1"
 					+ " order by menuOrder");
 		else
@@ -493,7 +494,7 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 	@Override
 	public List<MdmMenu> query(MdmRole role) {
 		MdmUser currentUser = (MdmUser)ServletActionContext.getRequest().getSession().getAttribute("user");
-		if("488380dd363d323201363d6ffcb5000f".equals(currentUser.getUserId()))
+		if(Tools.AdminId.equals(currentUser.getUserId()))
 			return menuDao
 			.pageQuery("from MdmMenu where isEnable=1"
 					+ " and menuId in(select m.menuId from MdmMenu m left join m.mdmRoles rs where rs.roleId=?)"

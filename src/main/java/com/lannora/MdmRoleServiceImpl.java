@@ -1,6 +1,7 @@
 package com.lannora;
 
 import com.JDBCDao;
+import com.Tools;
 import com.dao.MdmRoleDao;
 import com.ralvivik.MdmMenu;
 import com.ralvivik.MdmRole;
@@ -101,7 +102,7 @@ public class MdmRoleServiceImpl implements MdmRoleService {
 		MdmUser currentUser = (MdmUser) ServletActionContext.getRequest().getSession().getAttribute("user");
 		// Only this fixed user id sees every role. Any other user gets only the roles linked to
 		// them.
-		if ("488380dd363d323201363d6ffcb5000f".equals(currentUser.getUserId())) {
+		if (Tools.AdminId.equals(currentUser.getUserId())) {
 			return mdmRoleDao.pageQuery("from MdmRole order by roleName");
 		} else {
 			return mdmRoleDao.pageQuery("from MdmRole where roleId in(select r.roleId from MdmRole r left join r.mdmUsers us where us.userId=?) order by roleName", currentUser.getUserId());
