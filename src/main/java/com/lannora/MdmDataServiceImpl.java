@@ -135,8 +135,7 @@ public class MdmDataServiceImpl implements MdmDataService {
     }
 
     public int searchTempdataTotal() {
-        int obj = Integer.parseInt(jdbcDao.queryForObject("select count(tem_id) as count from mdm_template_data").toString());
-        return obj;
+        return Integer.parseInt(jdbcDao.queryForObject("select count(tem_id) as count from mdm_template_data").toString());
     }
 
     public List queryExcel(String sql) {

@@ -426,9 +426,7 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 
 	@Override
 	public List<MdmMenu> query(MdmUser user) {
-		List<MdmMenu> menus = null;
-		menus = menuDao.list(user);
-		return menus;
+		return menuDao.list(user);
 	}
 
 	/**
@@ -437,9 +435,7 @@ public class MdmMenuServiceImpl implements MdmMenuService {
 	 */
 	@Override
 	public List<MdmMenu> queryPad(MdmUser user) {
-		List<MdmMenu> menus = null;
-		menus = menuDao.listPad(user);
-		return menus;
+		return menuDao.listPad(user);
 	}
 
 	/**

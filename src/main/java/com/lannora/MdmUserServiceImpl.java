@@ -348,9 +348,7 @@ public class MdmUserServiceImpl implements MdmUserService
             os.flush();
             os.close();
 
-            InputStream is = new ByteArrayInputStream(os.toByteArray());
-
-            return is;
+            return new ByteArrayInputStream(os.toByteArray());
         }
         catch (IOException e)
         {

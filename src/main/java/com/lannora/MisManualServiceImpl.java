@@ -28,8 +28,7 @@ public class MisManualServiceImpl implements MisManualService {
 		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.exceSP(dateStr, userID,callName);
-		return list;
+		return misManualDao.exceSP(dateStr, userID,callName);
 	}
 
 	public List exceSAP(String date,String callName) throws ParseException {
@@ -37,8 +36,7 @@ public class MisManualServiceImpl implements MisManualService {
 		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.exceSP(dateStr,callName);
-		return list;
+		return misManualDao.exceSP(dateStr,callName);
 	}
 
 	public List checkProcedure(String date,String procedure) throws ParseException {
@@ -46,8 +44,7 @@ public class MisManualServiceImpl implements MisManualService {
 		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.checkProcedure(dateStr,procedure);
-		return list;
+		return misManualDao.checkProcedure(dateStr,procedure);
 	}
 
 }
