@@ -127,74 +127,74 @@ public class MdmBackupTableServiceImpl implements MdmBackupTableService {
 			Boolean startBoolean=false;
 			Boolean endBoolean=false;
 			// Working copies, so now itself is never changed.
-			Date second = new Date(now.getYear(),now.getMonth(),now.getDate(),now.getHours(),now.getMinutes(),now.getSeconds());
-			Date third = new Date(now.getYear(),now.getMonth(),now.getDate(),now.getHours(),now.getMinutes(),now.getSeconds());
+			Date start = new Date(now.getYear(),now.getMonth(),now.getDate(),now.getHours(),now.getMinutes(),now.getSeconds());
+			Date end = new Date(now.getYear(),now.getMonth(),now.getDate(),now.getHours(),now.getMinutes(),now.getSeconds());
 			// Null or zero offsets are skipped. If every start offset is skipped, startDate stays
 			// null and the range has no lower bound.
 			if(backup.getBackupStartYear()!=null&&backup.getBackupStartYear()!=0){
-				second. setYear(Integer.valueOf(second.getYear()-backup.getBackupStartYear()+""));
+				start. setYear(Integer.valueOf(start.getYear()-backup.getBackupStartYear()+""));
 				startBoolean=true;
 			}
 			if(backup.getBackupStartMonth()!=null&&backup.getBackupStartMonth()!=0){
 				// The Date setters normalize values out of range. Month 1 minus 3 gives -2, which
 				// becomes month 10 of the previous year.
-				second.setMonth(second.getMonth()-backup.getBackupStartMonth());
+				start.setMonth(start.getMonth()-backup.getBackupStartMonth());
 				startBoolean=true;
 			}
 			if(backup.getBackupStartWeek()!=null&&backup.getBackupStartWeek()!=0){
 				// Offsets apply in order: year, month, week, day, hour, minute, second. A day-31
 				// date moved into a 30-day month rolls into the next month before the day offsets
 				// apply.
-				second.setDate(second.getDate()-backup.getBackupStartWeek()*7);
+				start.setDate(start.getDate()-backup.getBackupStartWeek()*7);
 				startBoolean=true;
 			}
 			if(backup.getBackupStartDay()!=null&&backup.getBackupStartDay()!=0){
-				second.setDate(second.getDate()-backup.getBackupStartDay());
+				start.setDate(start.getDate()-backup.getBackupStartDay());
 				startBoolean=true;
 			}
 			if(backup.getBackupStartHour()!=null&&backup.getBackupStartHour()!=0){
-				second.setHours(second.getHours()-backup.getBackupStartHour());
+				start.setHours(start.getHours()-backup.getBackupStartHour());
 				startBoolean=true;
 			}
 			if(backup.getBackupStartMinutes()!=null&&backup.getBackupStartMinutes()!=0){
-				second.setMinutes(second.getMinutes()-backup.getBackupStartMinutes());
+				start.setMinutes(start.getMinutes()-backup.getBackupStartMinutes());
 				startBoolean=true;
 			}
 			if(backup.getBackupStartSeconds()!=null&&backup.getBackupStartSeconds()!=0){
-				second.setSeconds(second.getSeconds()-backup.getBackupStartSeconds());
+				start.setSeconds(start.getSeconds()-backup.getBackupStartSeconds());
 				startBoolean=true;
 			}
 			if(backup.getBackupEndYear()!=null&&backup.getBackupEndYear()!=0){
-				third. setYear(Integer.valueOf(third.getYear()-backup.getBackupEndYear()+""));
+				end. setYear(Integer.valueOf(end.getYear()-backup.getBackupEndYear()+""));
 				endBoolean=true;
 			}
 			if(backup.getBackupEndMonth()!=null&&backup.getBackupEndMonth()!=0){
-				third.setMonth(third.getMonth()-backup.getBackupEndMonth());
+				end.setMonth(end.getMonth()-backup.getBackupEndMonth());
 				endBoolean=true;
 			}
 			if(backup.getBackupEndWeek()!=null&&backup.getBackupEndWeek()!=0){
-				third.setDate(third.getDate()-backup.getBackupEndWeek()*7);
+				end.setDate(end.getDate()-backup.getBackupEndWeek()*7);
 				endBoolean=true;
 			}
 			if(backup.getBackupEndDay()!=null&&backup.getBackupEndDay()!=0){
-				third.setDate(third.getDate()-backup.getBackupEndDay());
+				end.setDate(end.getDate()-backup.getBackupEndDay());
 				endBoolean=true;
 			}
 			if(backup.getBackupEndHour()!=null&&backup.getBackupEndHour()!=0){
-				third.setHours(third.getHours()-backup.getBackupEndHour());
+				end.setHours(end.getHours()-backup.getBackupEndHour());
 				endBoolean=true;
 			}
 			if(backup.getBackupEndMinutes()!=null&&backup.getBackupEndMinutes()!=0){
-				third.setMinutes(third.getMinutes()-backup.getBackupEndMinutes());
+				end.setMinutes(end.getMinutes()-backup.getBackupEndMinutes());
 				endBoolean=true;
 			}
 			if(backup.getBackupEndSeconds()!=null&&backup.getBackupEndSeconds()!=0){
-				third.setSeconds(third.getSeconds()-backup.getBackupEndSeconds());
+				end.setSeconds(end.getSeconds()-backup.getBackupEndSeconds());
 				endBoolean=true;
 			}
 			
-			startDate=startBoolean?sdf.format(second):null;
-			endDate=endBoolean?sdf.format(third):null;
+			startDate=startBoolean?sdf.format(start):null;
+			endDate=endBoolean?sdf.format(end):null;
 		}else{
 			startDate=backup.getBackupStartDate()!=null?sdf.format(backup.getBackupStartDate()):null;
 			endDate=backup.getBackupEndDate()!=null?sdf.format(backup.getBackupEndDate()):null;
