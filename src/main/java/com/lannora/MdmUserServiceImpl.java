@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -71,7 +72,7 @@ public class MdmUserServiceImpl implements MdmUserService
     public void update(MdmUser mdmUser)
             throws Exception
     {
-        MdmUser temp = (MdmUser) this.mdmUserDao.getById(mdmUser.getUserId());
+        MdmUser temp = this.mdmUserDao.getById(mdmUser.getUserId());
         mdmUser.setMdmUserRoles(temp.getMdmUserRoles());
         mdmUser.setMdmOrderColumns(temp.getMdmOrderColumns());
         mdmUser.setMdmSelectColumns(temp.getMdmSelectColumns());
@@ -94,7 +95,7 @@ public class MdmUserServiceImpl implements MdmUserService
 
                 for (String s : id)
                 {
-                    MdmUser user = (MdmUser) this.mdmUserDao.getById(s.trim());
+                    MdmUser user = this.mdmUserDao.getById(s.trim());
                     user.setEnable(Integer.valueOf(0));
                     this.mdmUserDao.update(user);
                 }
@@ -106,11 +107,9 @@ public class MdmUserServiceImpl implements MdmUserService
         }
     }
 
-    public MdmUser find(String ids)
+    public MdmUser find(String userId)
     {
-        MdmUser mdmUser = (MdmUser) this.mdmUserDao.getById(ids);
-
-        return mdmUser;
+        return this.mdmUserDao.getById(userId);
     }
 
     public int getCount()
@@ -200,7 +199,7 @@ public class MdmUserServiceImpl implements MdmUserService
 
             if ((mdmUsers != null) && (mdmUsers.size() > 0))
             {
-                mdmUser = (MdmUser) mdmUsers.get(0);
+                mdmUser = mdmUsers.get(0);
             }
         }
 
@@ -249,13 +248,13 @@ public class MdmUserServiceImpl implements MdmUserService
                     user.setUserId(Tools.getUUID());
                     XSSFRow row = sht.getRow(i);
 
-                    row.getCell(0).setCellType(1);
-                    row.getCell(1).setCellType(1);
-                    row.getCell(2).setCellType(1);
-                    row.getCell(3).setCellType(1);
-                    row.getCell(4).setCellType(1);
-                    row.getCell(5).setCellType(1);
-                    row.getCell(6).setCellType(1);
+                    row.getCell(0).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(1).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(2).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(3).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(4).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(5).setCellType(Cell.CELL_TYPE_STRING);
+                    row.getCell(6).setCellType(Cell.CELL_TYPE_STRING);
 
                     user.setUsername(row.getCell(0).getStringCellValue());
                     user.setWorkCode(row.getCell(1).getStringCellValue());
@@ -349,9 +348,7 @@ public class MdmUserServiceImpl implements MdmUserService
             os.flush();
             os.close();
 
-            InputStream is = new ByteArrayInputStream(os.toByteArray());
-
-            return is;
+            return new ByteArrayInputStream(os.toByteArray());
         }
         catch (IOException e)
         {
@@ -378,7 +375,7 @@ public class MdmUserServiceImpl implements MdmUserService
             {
                 String tkey = key;
 
-                MdmUser tempUser = (MdmUser) this.mdmUserDao.getById(key);
+                MdmUser tempUser = this.mdmUserDao.getById(key);
 
                 if (tempUser != null)
                 {

@@ -25,29 +25,26 @@ public class MisManualServiceImpl implements MisManualService {
 	
 	public List exceMIS(String date, String userID,String  callName) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.exceSP(dateStr, userID,callName);
-		return list;
+		return misManualDao.exceSP(dateStr, userID,callName);
 	}
 
 	public List exceSAP(String date,String callName) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.exceSP(dateStr,callName);
-		return list;
+		return misManualDao.exceSP(dateStr,callName);
 	}
 
 	public List checkProcedure(String date,String procedure) throws ParseException {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		Date d = (Date)sdf.parse(date);  
+		Date d = sdf.parse(date);  
 		sdf = new SimpleDateFormat("yyyyMMdd");
 		String dateStr = sdf.format(d);
-		List list = misManualDao.checkProcedure(dateStr,procedure);
-		return list;
+		return misManualDao.checkProcedure(dateStr,procedure);
 	}
 
 }

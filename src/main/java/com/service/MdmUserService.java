@@ -25,7 +25,7 @@ public interface MdmUserService {
 	/**
 	 * Both the new role and the old role are passed, so the previous link is known.
 	 */
-	public void saveUserRole(String userId, String userRole,String oldRole);
+	public void saveUserRole(String userId, String userRole,String assignId);
 	
 	public List<MdmUser> getAll();
 	
@@ -36,7 +36,7 @@ public interface MdmUserService {
 	
 	public List<MdmUser> findByName(String userName);
 	
-	public List<MdmUser> pageQuery(String hql,Integer pageSize,Integer currentpage, Object... objects);
+	public List<MdmUser> pageQuery(String hql,Integer currentPage,Integer pageSize, Object... objects);
 	
 	public List<MdmUser> pageQuery(String hql,Object... objects);
 	
