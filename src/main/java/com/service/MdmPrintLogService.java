@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface MdmPrintLogService {
 	/**
-	 * Entity service for MdmPrintLog. The time arguments below are passed as strings.
+	 * Entity service for MdmPrintLog.
 	 */
 	public void add(MdmPrintLog log);
 
@@ -42,8 +42,8 @@ public interface MdmPrintLogService {
 	public List<MdmPrintLog> pageQuery(String hql, Object... objects);
 	
 	//查询公共查询
-	public Integer getTotalPrintTimes(String update_fromtime,String update_endtime);
+	public Integer getTotalPrintTimes(String menuId,String id);
 
 	//查询打印记录
-	public List<MdmPrintLog> getPrintLog(String update_fromtime,String update_endtime);
+	public List<MdmPrintLog> getPrintLog(String menuId,String id);
 }

@@ -41,8 +41,7 @@ public interface MdmSystemLogService {
 	
 	/**
 	 * Takes the user and the operation fields one by one instead of a built MdmSystemLog.
-	 * operEntityId names the entity the operation touched.
 	 */
-	public void log(MdmUser user, String operModel, String operContent,String operType, String operEntityId);
+	public void log(MdmUser user, String name, String menuId,String functionId, String log);
 
 }

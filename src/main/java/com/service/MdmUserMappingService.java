@@ -44,5 +44,5 @@ public interface MdmUserMappingService {
 	public List<MdmUserMapping> pageQuery(String hql, Object... objects);
 	
 	//验证登陆信息
-	public MdmUser validateLogInMdm(MdmSystemInfo sys, String userName,String userPwd) throws Exception;
+	public MdmUser validateLogInMdm(MdmSystemInfo system, String uid,String encry) throws Exception;
 }
