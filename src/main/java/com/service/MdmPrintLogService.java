@@ -36,8 +36,8 @@ public interface MdmPrintLogService {
 	/**
 	 * The paging arguments are boxed Integers, so callers may pass null.
 	 */
-	public List<MdmPrintLog> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmPrintLog> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmPrintLog> pageQuery(String hql, Object... objects);
 	

@@ -33,8 +33,8 @@ public interface MdmSystemInfoService {
 	/**
 	 * The paging arguments are boxed Integers, so callers may pass null.
 	 */
-	public List<MdmSystemInfo> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmSystemInfo> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmSystemInfo> pageQuery(String hql, Object... objects);
 }

@@ -34,8 +34,8 @@ public interface MdmSystemLogService {
 
 	public Object getUnique(String hql, Object... objects);
 
-	public List<MdmSystemLog> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmSystemLog> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmSystemLog> pageQuery(String hql, Object... objects);
 	

@@ -36,8 +36,8 @@ public interface MdmSystemParamService {
 	/**
 	 * The paging arguments are boxed Integers, so callers may pass null.
 	 */
-	public List<MdmSystemParam> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmSystemParam> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmSystemParam> pageQuery(String hql, Object... objects);
 }

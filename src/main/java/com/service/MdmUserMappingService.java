@@ -38,8 +38,8 @@ public interface MdmUserMappingService {
 	/**
 	 * The paging arguments are boxed Integers and may be null.
 	 */
-	public List<MdmUserMapping> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmUserMapping> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmUserMapping> pageQuery(String hql, Object... objects);
 	
