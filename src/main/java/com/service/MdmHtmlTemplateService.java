@@ -9,59 +9,59 @@ import java.io.Serializable;
 import java.util.List;
 
 public abstract interface MdmHtmlTemplateService {
-    public abstract void add(MdmHtmlTemplate paramMdmHtmlTemplate);
+    public abstract void add(MdmHtmlTemplate o);
 
-    public abstract void update(MdmHtmlTemplate paramMdmHtmlTemplate);
+    public abstract void update(MdmHtmlTemplate o);
 
-    public abstract void merge(MdmHtmlTemplate paramMdmHtmlTemplate);
+    public abstract void merge(MdmHtmlTemplate o);
 
-    public abstract MdmHtmlTemplate getById(Serializable paramSerializable);
+    public abstract MdmHtmlTemplate getById(Serializable id);
 
-    public abstract void delete(MdmHtmlTemplate paramMdmHtmlTemplate);
+    public abstract void delete(MdmHtmlTemplate o);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
 
     public abstract List<MdmHtmlTemplate> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * pageQuery(q, 1, 2) resolves here, not to the varargs-only overload, because Integer beats
      * Object. Pass an Object[] to call the other.
      */
-    public abstract List<MdmHtmlTemplate> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmHtmlTemplate> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmHtmlTemplate> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmHtmlTemplate> pageQuery(String hql,
+            Object... objects);
 
     /**
      * Raw List, so elements come back unchecked and need casts.
      */
-    public abstract List query(String paramString);
+    public abstract List query(String reportSql);
 
-    public abstract Integer queryTotalSize(String paramString);
+    public abstract Integer queryTotalSize(String reportSql);
 
-    public abstract List queryPageList(PageNavigator paramPageNavigator,
-            String paramString);
+    public abstract List queryPageList(PageNavigator page,
+            String reportSql);
 
     /**
      * Only the 2003 variant declares throws Exception. getTemplateData must handle any checked
      * failure itself.
      */
     public abstract InputStream getTemplateData2003(
-            MdmHtmlReport paramMdmHtmlReport, String paramString)
+            MdmHtmlReport report, String condition)
             throws Exception;
 
     public abstract InputStream getTemplateData(
-            MdmHtmlReport paramMdmHtmlReport, String paramString);
+            MdmHtmlReport report, String condition);
 
-    public abstract String getPrintStr(String paramString1,
-            MdmHtmlReport paramMdmHtmlReport, String paramString2,
-            Integer paramInteger);
+    public abstract String getPrintStr(String t,
+            MdmHtmlReport report, String condition,
+            Integer currentPage);
 }

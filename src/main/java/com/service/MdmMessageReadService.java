@@ -6,20 +6,20 @@ import java.io.Serializable;
 import java.util.List;
 
 public abstract interface MdmMessageReadService {
-    public abstract void add(MdmMessageRead paramMdmMessageRead);
+    public abstract void add(MdmMessageRead o);
 
-    public abstract void update(MdmMessageRead paramMdmMessageRead);
+    public abstract void update(MdmMessageRead o);
 
-    public abstract void merge(MdmMessageRead paramMdmMessageRead);
+    public abstract void merge(MdmMessageRead o);
 
     /**
      * Accepts any Serializable, so a wrongly typed id still compiles.
      */
-    public abstract MdmMessageRead getById(Serializable paramSerializable);
+    public abstract MdmMessageRead getById(Serializable id);
 
-    public abstract void delete(MdmMessageRead paramMdmMessageRead);
+    public abstract void delete(MdmMessageRead o);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
 
     /**
      * 获得所有
@@ -27,20 +27,20 @@ public abstract interface MdmMessageReadService {
      */
     public abstract List<MdmMessageRead> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * Two int or Integer arguments after the string bind to this overload over the varargs-only
      * one. Wrap values in an Object[] to reach the other.
      */
-    public abstract List<MdmMessageRead> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmMessageRead> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmMessageRead> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmMessageRead> pageQuery(String hql,
+            Object... objects);
 }

@@ -7,37 +7,37 @@ import java.util.List;
 
 public abstract interface MdmMessageReceiveService {
 
-    public abstract void add(MdmMessageReceive paramMdmMessageReceive);
+    public abstract void add(MdmMessageReceive o);
 
-    public abstract void update(MdmMessageReceive paramMdmMessageReceive);
+    public abstract void update(MdmMessageReceive o);
 
-    public abstract void merge(MdmMessageReceive paramMdmMessageReceive);
+    public abstract void merge(MdmMessageReceive o);
 
     /**
      * Accepts any Serializable, so a wrongly typed id still compiles.
      */
-    public abstract MdmMessageReceive getById(Serializable paramSerializable);
+    public abstract MdmMessageReceive getById(Serializable id);
 
-    public abstract void delete(MdmMessageReceive paramMdmMessageReceive);
+    public abstract void delete(MdmMessageReceive o);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
 
     public abstract List<MdmMessageReceive> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * pageQuery(q, 1, 2) binds here, not to the varargs-only overload, since Integer beats Object
      * in resolution. Use an Object[] for the other.
      */
-    public abstract List<MdmMessageReceive> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmMessageReceive> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmMessageReceive> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmMessageReceive> pageQuery(String hql,
+            Object... objects);
 }

@@ -7,17 +7,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public abstract interface MdmOrganizeService {
-    public abstract void add(MdmOrganize paramMdmOrganize);
+    public abstract void add(MdmOrganize o);
 
-    public abstract void update(MdmOrganize paramMdmOrganize);
+    public abstract void update(MdmOrganize o);
 
-    public abstract void merge(MdmOrganize paramMdmOrganize);
+    public abstract void merge(MdmOrganize o);
 
-    public abstract MdmOrganize getById(Serializable paramSerializable);
+    public abstract MdmOrganize getById(Serializable id);
 
-    public abstract void delete(MdmOrganize paramMdmOrganize);
+    public abstract void delete(MdmOrganize o);
 
-    public abstract void deleteById(Serializable paramSerializable);
+    public abstract void deleteById(Serializable id);
 
     /**
      * 获得所有
@@ -25,26 +25,26 @@ public abstract interface MdmOrganizeService {
      */
     public abstract List<MdmOrganize> getAll();
 
-    public abstract void bulkUpdate(String paramString,
-            Object... paramArrayOfObject);
+    public abstract void bulkUpdate(String hql,
+            Object... objects);
 
-    public abstract Object getUnique(String paramString,
-            Object... paramArrayOfObject);
+    public abstract Object getUnique(String hql,
+            Object... objects);
 
     /**
      * Two int or Integer arguments after the string select this overload over the varargs-only
      * one. Pass an Object[] to call the other.
      */
-    public abstract List<MdmOrganize> pageQuery(String paramString,
-            Integer paramInteger1, Integer paramInteger2,
-            Object... paramArrayOfObject);
+    public abstract List<MdmOrganize> pageQuery(String hql,
+            Integer page, Integer size,
+            Object... objects);
 
-    public abstract List<MdmOrganize> pageQuery(String paramString,
-            Object... paramArrayOfObject);
+    public abstract List<MdmOrganize> pageQuery(String hql,
+            Object... objects);
 
     /**
      * Takes MdmDepartment elements, not MdmOrganize, which is the same list type
      * MdmDepartmentService.makeTree takes.
      */
-    public abstract String makeTree(List<MdmDepartment> paramList);
+    public abstract String makeTree(List<MdmDepartment> departmentList);
 }
