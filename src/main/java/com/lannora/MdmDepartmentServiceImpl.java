@@ -113,9 +113,9 @@ public class MdmDepartmentServiceImpl implements MdmDepartmentService {
     /* (non-Javadoc)
      * @see com.service.MdmDepartmentService#getAllSubDepartments(java.lang.String)
      */
-    public String getAllSubDepartments(String filterUserIds) {
+    public String getAllSubDepartments(String filterDepIds) {
        String depIds="";
-       List list = jdbcDao.query("SELECT DEP_ID FROM mdm_department START WITH dep_id in("+Tools.addQuote(filterUserIds)+") CONNECT BY PRIOR DEP_ID=PARENT_DEP_ID");
+       List list = jdbcDao.query("SELECT DEP_ID FROM mdm_department START WITH dep_id in("+Tools.addQuote(filterDepIds)+") CONNECT BY PRIOR DEP_ID=PARENT_DEP_ID");
        if(list!=null&&list.size()>0){
            for(Object object:list)
            {   Map map =(Map)object;

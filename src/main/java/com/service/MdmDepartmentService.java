@@ -43,5 +43,5 @@ public abstract interface MdmDepartmentService {
 
     public abstract String makeTree(List<MdmDepartment> list);
 
-    public abstract String getAllSubDepartments(String filterUserIds);
+    public abstract String getAllSubDepartments(String filterDepIds);
 }
