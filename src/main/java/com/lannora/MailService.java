@@ -26,8 +26,7 @@ public class MailService implements IMailService {
 		// y is an int, so only digits reach the SQL text.
 		String sql="select * from Main_Mail_Remind where 1=1 and mail_send_day="+y;
 		System.out.println("listener sql---->: "+sql);
-		List list = mailDao.getMailInfo(sql);
-		return list;
+		return mailDao.getMailInfo(sql);
 	}
 
 

@@ -105,8 +105,8 @@ public class MdmHtmlReportServiceImpl implements MdmHtmlReportService{
 						 report.setReportObjTitle(obj.getString("title"));
 						 report.setReportXaxisLabel(obj.getString("xaxislabel"));
 						 report.setReportYaxisLabel(obj.getString("yaxislabel"));
-						 report.setReportYaxisMin(!JSONUtils.isNull(obj.get("yaxismin"))&&!"".equals(obj.getString("yaxismin"))?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismin")).toString()):null);
-						 report.setReportYaxisMax(!JSONUtils.isNull(obj.get("yaxismax"))&&!"".equals(obj.getString("yaxismax"))?Integer.parseInt(new StringBuilder().append(obj.getString("yaxismax")).toString()):null);
+						 report.setReportYaxisMin(!JSONUtils.isNull(obj.get("yaxismin"))&&!"".equals(obj.getString("yaxismin"))?Integer.parseInt(obj.getString("yaxismin")):null);
+						 report.setReportYaxisMax(!JSONUtils.isNull(obj.get("yaxismax"))&&!"".equals(obj.getString("yaxismax"))?Integer.parseInt(obj.getString("yaxismax")):null);
 						 report.setReportYaxisFmtstring(obj.getString("yaxisfmtstring"));
 						 String sql=obj.getString("sql");
 						 sql=sql.replace("--__--", "'");
