@@ -3,6 +3,7 @@ package com.lannora;
 import com.JDBCDao;
 import com.JDBCTool;
 import com.MD5Utils;
+import com.Tools;
 import com.dao.MdmSystemInfoDao;
 import com.dao.MdmUserDao;
 import com.dao.MdmUserMappingDao;
@@ -112,7 +113,7 @@ public class MdmUserMappingServiceImpl implements MdmUserMappingService{
 			String encry) throws Exception {
 		MdmUser user = null;
 		String join = "";
-		if("ORACLE".equals("ORACLE")){
+		if("ORACLE".equals(Tools.DBVersion)){
 			join = "||";
 		}
 		List temp = new ArrayList();
