@@ -34,15 +34,14 @@ public interface MdmSystemLogService {
 
 	public Object getUnique(String hql, Object... objects);
 
-	public List<MdmSystemLog> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmSystemLog> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmSystemLog> pageQuery(String hql, Object... objects);
 	
 	/**
 	 * Takes the user and the operation fields one by one instead of a built MdmSystemLog.
-	 * operEntityId names the entity the operation touched.
 	 */
-	public void log(MdmUser user, String operModel, String operContent,String operType, String operEntityId);
+	public void log(MdmUser user, String name, String menuId,String functionId, String log);
 
 }

@@ -38,11 +38,11 @@ public interface MdmUserMappingService {
 	/**
 	 * The paging arguments are boxed Integers and may be null.
 	 */
-	public List<MdmUserMapping> pageQuery(String hql, Integer pageSize,
-			Integer currentpage, Object... objects);
+	public List<MdmUserMapping> pageQuery(String hql, Integer page,
+			Integer size, Object... objects);
 
 	public List<MdmUserMapping> pageQuery(String hql, Object... objects);
 	
 	//验证登陆信息
-	public MdmUser validateLogInMdm(MdmSystemInfo sys, String userName,String userPwd) throws Exception;
+	public MdmUser validateLogInMdm(MdmSystemInfo system, String uid,String encry) throws Exception;
 }
