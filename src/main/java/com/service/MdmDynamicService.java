@@ -271,8 +271,7 @@ public abstract interface MdmDynamicService {
             String mdmId, MdmUser user);
 
     /**
-     * Same shape as getPage, except that the second argument is a SQL string instead of a table
-     * id. Both are String, so calling one in place of the other still compiles.
+     * Same arguments as getPage; the grid it builds is read-only.
      */
     public abstract Map<String, Object> getPage1(
             PageNavigator pageNavigator, String condition, List<MdmColumnInfo> columns,

@@ -23,7 +23,7 @@ public interface MdmUserService {
 	public int getCount();
 	
 	/**
-	 * Both the new role and the old role are passed, so the previous link is known.
+	 * userRole holds the role ids, comma separated; assignId is stored with each new link.
 	 */
 	public void saveUserRole(String userId, String userRole,String assignId);
 	
